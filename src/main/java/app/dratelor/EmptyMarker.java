@@ -1,0 +1,6 @@
+package app.dratelor;
+
+/**
+ * Has no members, so implementing it only adds a type.
+ */
+public interface EmptyMarker{}
