@@ -1,0 +1,7 @@
+package app.dratelor;
+
+/**
+ * Sink that a {@link TypeAdapter} writes JSON to.
+ */
+public class JsonWriter {
+}

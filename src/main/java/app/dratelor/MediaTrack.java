@@ -1,0 +1,7 @@
+package app.dratelor;
+
+/**
+ * One track of a {@link MediaInfo2}.
+ */
+public class MediaTrack {
+}

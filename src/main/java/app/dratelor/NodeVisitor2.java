@@ -1,0 +1,11 @@
+package app.dratelor;
+
+import com.hp.hpl.sparta.xpath.XPathException;
+
+/**
+ * Visits XPath node tests, one overload per kind.
+ */
+public interface NodeVisitor2 {
+
+    void visit(TextNodeTest test) throws XPathException;
+}

@@ -1,0 +1,7 @@
+package app.dratelor;
+
+/**
+ * Options of a load; the loaders here take none.
+ */
+public class Options {
+}

@@ -1,0 +1,7 @@
+package app.dratelor;
+
+/**
+ * Default options of image requests, held by {@link GlideContext}.
+ */
+public class RequestOptions {
+}
