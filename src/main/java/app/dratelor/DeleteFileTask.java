@@ -22,7 +22,7 @@ class DeleteFileTask extends BackgroundTask {
     }
 
     @Override
-    public void run() {
+    public void doInBackground() {
         deleted = DurationFormatter.deleteFile(new File(this.listener.vo.path));
         // A file that is already missing still has its row removed.
         if (deleted || !new File(this.listener.vo.path).exists()) {
@@ -31,7 +31,7 @@ class DeleteFileTask extends BackgroundTask {
     }
 
     @Override
-    public void onFinished() {
+    public void onPostExecute() {
         dialog.dismiss();
         if (deleted) {
             // Removes the adapter row at the fragment's selectedPosition as it stands when the

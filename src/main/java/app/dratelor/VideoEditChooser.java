@@ -116,11 +116,11 @@ public class VideoEditChooser {
         // This option also needs all-files access. Without it, the editor is started only from the
         // grant callback below, so the launch waits on the user's answer.
         if (name.equalsIgnoreCase(activity.getString(R.string.bv))
-                && !PermissionUtils.isGranted("android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                && !PermissionUtils.hasPermission("android.permission.MANAGE_EXTERNAL_STORAGE")) {
             DialogHelper.showPermissionDialog(activity, "权限申请", activity.getString(R.string.bv) + "功能需要所有文件访问权限用于提取视频中的音频后进行本地保存，是否允许授权所有文件访问权限？",
                     "允许", "取消", new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, new DialogHelper.OnPermissionListener() {
                         @Override
-                        public void onPermissionGranted(List<String> permissionsGranted) {
+                        public void onGranted(List<String> permissionsGranted) {
                             VideoEditActivityNew.start2(activity, bean);
                         }
                     });

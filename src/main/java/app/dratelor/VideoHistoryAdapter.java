@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
-public class VideoHistoryAdapter extends BaseItemAdapter {
+public class VideoHistoryAdapter extends BaseListAdapter2 {
     int selectedPosition = -1;
     Context context;
 
@@ -54,7 +54,7 @@ public class VideoHistoryAdapter extends BaseItemAdapter {
         // The selected row's name is drawn red and every other row grey, matching selectedPosition
         // against the layout position.
         helper.setTextColor(R.id.qd, selectedPosition != position ? 0xFF464646 : 0xFFF64646);
-        helper.setText(R.id.qe, FileSizeFormatter.format(file.length()));
+        helper.setText(R.id.qe, DurationFormatter.formatSize(file.length()));
         helper.setText(R.id.qf, DateFormatter.format(new Date(vo.getLast_access_time()), "yyyy/MM/dd HH:mm"));
 
         int iconId = R.drawable.bo;
@@ -74,7 +74,7 @@ public class VideoHistoryAdapter extends BaseItemAdapter {
                 // This runs on every bind of a video row and is kept off the UI thread.
                 BaseUtils.runInBackground(new BackgroundTask() {
                     @Override
-                    public void run() {
+                    public void doInBackground() {
                         SmService.recordAccess(file);
                     }
                 });

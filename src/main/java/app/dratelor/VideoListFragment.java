@@ -43,7 +43,7 @@ import java.util.List;
  */
 @SuppressLint({ "SimpleDateFormat", "ClickableViewAccessibility", "DefaultLocale", "CutPasteId" })
 public class VideoListFragment extends BaseFragment
-        implements AdapterView.OnItemClickListener, SmService.ScanListener, OptionsPopup.ContextMenuListener {
+        implements AdapterView.OnItemClickListener, SmService.ScanListener, FileActionHelper.ContextMenuListener {
     private static final String TAG = "wnspbfq.app.ggplayer.\u7ac6\u5307\u998a\u7cd8\u5289\u68e8\u54ad\u5a7e\u5918\u551b";
     protected Activity activity;
     protected ListView listView;
@@ -280,7 +280,7 @@ public class VideoListFragment extends BaseFragment
         }
     }
 
-    // -1 means no row has been chosen, and onPopupItemSelected ignores picks until a row is
+    // -1 means no row has been chosen, and onMenuItemClick ignores picks until a row is
     // clicked.
     int selectedPosition = -1;
 
@@ -288,7 +288,7 @@ public class VideoListFragment extends BaseFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedPosition = position;
         adapter.setSelectedPosition(position);
-        new OptionsPopup.Builder(getContext(), this).show();
+        new FileActionHelper.OptionsPopup(getContext(), this).show();
     }
 
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -363,12 +363,12 @@ public class VideoListFragment extends BaseFragment
     // ---------------------------------------------------------------------------
     // Context menu
     @Override
-    public void onCreateContextMenu(MenuInflater inflater, Menu menu) {
+    public void onCreateMenu(MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.a, menu);
     }
 
     @Override
-    public void onPopupItemSelected(MenuItem menuItem) {
+    public void onMenuItemClick(MenuItem menuItem) {
         // Covers the case where no row is selected yet or the list has not loaded.
         if (selectedPosition < 0 || adapter == null) {
             return;
@@ -397,7 +397,7 @@ public class VideoListFragment extends BaseFragment
         } else if (itemId == R.id.al) {
             showFileInfo(file);
         } else if (itemId == R.id.ak) {
-            ChoiceDialogHelper.showDialog(activity, "文件属性信息", DurationFormatter.describeFile(file.getAbsolutePath()),
+            ChoiceDialogHelper.showDialog(activity, "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()),
                     "关闭查看");
         } else if (itemId == R.id.aj) {
             VideoDirActivity.start(activity, file.getParent());
@@ -423,7 +423,7 @@ public class VideoListFragment extends BaseFragment
     }
 
     private void deleteFile(final File file) {
-        FileDeleter.delete(file);
+        FileDeleter.share(file);
     }
 
     // The file is deleted only after confirmation, through DeleteConfirmListener.
@@ -440,7 +440,7 @@ public class VideoListFragment extends BaseFragment
         }
         final File file = new File(POMedia.path);
         final String ext = FileNameUtils.getExtension(file);
-        String name = FileNameUtils.getNameWithoutExtension(file);
+        String name = FileNameUtils.getBaseName(file);
 
         // Prefilled with the name minus its extension. The old extension is re-appended, so the
         // user cannot change it.
@@ -450,7 +450,7 @@ public class VideoListFragment extends BaseFragment
                     public void onInput(InputDialog dialog, String input) {
                         // Blank input keeps the dialog open. It is dismissed only for a non-blank
                         // name.
-                        if (StringUtils2.isBlank(input)) {
+                        if (StringUtils.isBlank(input)) {
                             ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请输入文件名!");
                         } else {
                             dialog.dismiss();

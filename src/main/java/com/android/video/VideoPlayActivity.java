@@ -42,7 +42,7 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
         if (AdSwitchUtils.Sws.C13.flag) {
             start(context, path, DurationFormatter.getTitleFromPath(path), true);
         }else {
-            ThirdPartyPlayer.start(context,path);
+            ThirdPartyPlayer.play(context, new File(path));
         }
     }
 
@@ -147,7 +147,7 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
             @Override
             public void onDelete() {
                 File file = new File(path);
-                FileDeleter.delete(file, 1);
+                DurationFormatter.deleteFile(file);
             }
         });
 

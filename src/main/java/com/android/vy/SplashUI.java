@@ -19,7 +19,7 @@ import app.dratelor.AppContext;
 import app.dratelor.LogUtil;
 import app.dratelor.NetworkUtils;
 import app.dratelor.ReflectUtils;
-import app.dratelor.ResourceStrings2;
+import app.dratelor.ResourceStrings;
 import app.dratelor.StatusBarUtil;
 import app.dratelor.StringUtils;
 
@@ -78,7 +78,7 @@ public class SplashUI extends BaseAppCompatActivity {
 
         preInitGdt(getActivity());//预加载广告源
 
-        StatusBarUtil.setLightStatusBar(this, false);
+        StatusBarUtil.setLightMode(this, false);
 
         if (mIsAutoFinish) BaseUtils.log("回到APP，进入定时闪屏>>");
 
@@ -174,7 +174,7 @@ public class SplashUI extends BaseAppCompatActivity {
             if (!isStartAsCP) {
                 // The main activity name comes from a string resource. When it is empty,
                 // TransferUI is used only if that class exists; otherwise nothing is launched.
-                String packageName = ResourceStrings2.getString(this, R.string.main_activity);
+                String packageName = ResourceStrings.getString(this, R.string.main_activity);
                 if (StringUtils.isNotEmpty(packageName))
                     BaseUtils.startActivityByName(this, packageName, 0L);
                 else if (ReflectUtils.classExists("android.app.ui.TransferUI")) {

@@ -208,7 +208,7 @@ public abstract class BaseActivity extends com.nil.sdk.ui.BaseAppCompatActivity 
         // Runs on every call, even when the export is then blocked.
         onPreExport();
         if (bean.isVIPFunction()) {//VIP功能
-            if (AppConfig2.getPayConfig(getActivity()).isPaySwitch() && !AppConfig2.isVip(this)) {//VIP功能开关已开，但用户不是VIP
+            if (AppConfig2.getConfig(getActivity()).isPaySwitch() && !AppConfig2.isVip(this)) {//VIP功能开关已开，但用户不是VIP
                 // Returns without any dialog or export.
                 if (BaseUtils.isRestricted((Context) this)) {
                     return;

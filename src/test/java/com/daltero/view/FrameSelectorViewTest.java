@@ -9,12 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-// MyApp joins the build with the start issue; until then the plain Application hosts the view.
-@Config(application = android.app.Application.class)
 public class FrameSelectorViewTest {
 
     private FrameSelectorView attachedSelector(int bodyWidth) {

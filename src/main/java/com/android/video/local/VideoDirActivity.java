@@ -36,7 +36,6 @@ import app.dratelor.FileDeleter;
 import app.dratelor.FileNameUtils;
 import app.dratelor.InputDialog;
 import app.dratelor.StringUtils;
-import app.dratelor.StringUtils2;
 import app.dratelor.ThirdPartyPlayer;
 import app.dratelor.VideoDirAdapter;
 import app.dratelor.VideoEditChooser;
@@ -45,7 +44,7 @@ import app.dratelor.VideoEditChooser;
  * 扫描到的文件列表界面
  *
  */
-public class VideoDirActivity extends BaseAppCompatActivity implements FileActionHelper.FileContextMenuListener, BaseListAdapter2.OnItemClickListener {
+public class VideoDirActivity extends BaseAppCompatActivity implements FileActionHelper.ContextMenuListener, BaseListAdapter2.OnItemClickListener {
 	@BindView(R.id.rv)
 	RecyclerView rv;
 
@@ -170,7 +169,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 			setupList(true);
 			refreshList();
 			((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(savedPosition, 0);
-			this.adapter.select(savedPosition);
+			this.adapter.setSelectedPosition(savedPosition);
 
 		} else {
 			if (topLevel) {
@@ -180,11 +179,11 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 				setupList(false);
 				refreshList();
 				// -1 clears the highlight in the new list.
-				this.adapter.select(-1);
+				this.adapter.setSelectedPosition(-1);
 			} else {
 				if (!topLevel)
-					new FileActionHelper.FileScanTask(getActivity(), this).execute();
-				this.adapter.select(position);
+					new FileActionHelper.OptionsPopup(getActivity(), this).show();
+				this.adapter.setSelectedPosition(position);
 			}
 		}
 	}
@@ -198,12 +197,12 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 			setupList(true);
 			refreshList();
 			((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(savedPosition, 0);
-			adapter.select(savedPosition);
+			adapter.setSelectedPosition(savedPosition);
 		}
 	}
 
 	@Override
-	public void onCreateOptionsMenu(MenuInflater menuInflater, Menu menu) {
+	public void onCreateMenu(MenuInflater menuInflater, Menu menu) {
 		menuInflater.inflate(R.menu.menu_local_video_click_video, menu);
 	}
 
@@ -239,7 +238,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 
 
 		}else if (id == R.id.action_file_info) {
-			ChoiceDialogHelper.show(getActivity(), "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()), "关闭查看");
+			ChoiceDialogHelper.showDialog(getActivity(), "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()), "关闭查看");
 		}else if (id == R.id.action_file_dir) {
 			// Opens a separate screen for the parent folder, stacked on this one.
 			VideoDirActivity.start(this, file.getParent());
@@ -258,7 +257,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 				.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
-						FileNameUtils.logFile(file);
+						FileNameUtils.copyPath(file);
 
 						ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 						cm.setText(file.getAbsolutePath());
@@ -327,7 +326,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 			@Override
 			public void onInput(InputDialog inputDialog, String input) {
 				// Returning before dismiss keeps the dialog open for another try.
-				if (StringUtils2.isEmpty((CharSequence) input)) {
+				if (StringUtils.isEmpty((CharSequence) input)) {
 					ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请输入文件名!");
 					return;
 				}

@@ -36,7 +36,7 @@ import app.dratelor.FileActionHelper;
 import app.dratelor.FileDeleter;
 import app.dratelor.FileNameUtils;
 import app.dratelor.InputDialog;
-import app.dratelor.StringUtils2;
+import app.dratelor.StringUtils;
 import app.dratelor.ThirdPartyPlayer;
 import app.dratelor.VideoDirAdapter;
 import app.dratelor.VideoEditChooser;
@@ -170,16 +170,16 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
                 // -1 clears the highlight in the new file list.
                 this.adapter.setSelectedPosition(-1);
             } else if (!showAllDirs) {
-                // A file click hands this fragment to the scan task as its menu listener and
+                // A file click hands this fragment to the options popup as its menu listener and
                 // highlights the row.
-                new FileActionHelper.FileScanTask(getContext(), this).execute();
+                new FileActionHelper.OptionsPopup(getContext(), this).show();
                 this.adapter.setSelectedPosition(position);
             }
         }
     }
 
     @Override
-    public void onCreateOptionsMenu(MenuInflater inflater, Menu menu) {
+    public void onCreateMenu(MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.menu_local_video_click_video, menu);
     }
 
@@ -210,7 +210,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
         } else if (id == R.id.action_info) {
             showFileInfo(file);
         } else if (id == R.id.action_file_info) {
-            ChoiceDialogHelper.showTextDialog(getActivity(), "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()), "关闭查看");
+            ChoiceDialogHelper.showDialog(getActivity(), "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()), "关闭查看");
         } else if (id == R.id.action_file_dir) {
             VideoDirActivity.start(getActivity(), file.getParent());
         } else if (id == R.id.action_third_play) {
@@ -228,7 +228,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        FileNameUtils.recordCopy(file);
+                        FileNameUtils.copyPath(file);
                         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cm.setText(file.getAbsolutePath());
                         ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("复制成功");
@@ -239,7 +239,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
     }
 
     private void shareFile(File file) {
-        FileDeleter.delete(file);
+        FileDeleter.share(file);
     }
 
     private void confirmDelete(final POMediaVO vo) {
@@ -292,7 +292,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
             @Override
             public void onInput(InputDialog dialog, String inputText) {
                 // Empty input leaves the dialog open so the user can retry.
-                if (StringUtils2.isEmpty((CharSequence) inputText)) {
+                if (StringUtils.isEmpty((CharSequence) inputText)) {
                     ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请输入文件名!");
                 } else {
                     dialog.dismiss();

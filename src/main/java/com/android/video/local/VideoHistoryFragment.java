@@ -26,9 +26,9 @@ import java.util.List;
 
 import app.dratelor.BaseFragment;
 import app.dratelor.BaseListAdapter2;
+import app.dratelor.FileActionHelper;
 import app.dratelor.FileDeleter;
 import app.dratelor.FileNameUtils;
-import app.dratelor.OptionsMenu;
 import app.dratelor.VideoHistoryAdapter;
 
 /**
@@ -36,7 +36,7 @@ import app.dratelor.VideoHistoryAdapter;
  * popup, and every popup action works on the row that was tapped.
  */
 public class VideoHistoryFragment extends BaseFragment
-        implements OptionsMenu.ContextMenuListener, BaseListAdapter2.OnItemClickListener {
+        implements FileActionHelper.ContextMenuListener, BaseListAdapter2.OnItemClickListener {
 
     @BindView(R.id.rv)
     RecyclerView                 rv;
@@ -106,19 +106,19 @@ public class VideoHistoryFragment extends BaseFragment
     @Override
     public void onItemClick(BaseListAdapter2 adapter, View view, int position) {
         selectedPosition = position;
-        new OptionsMenu.OptionsPopup(getContext(), VideoHistoryFragment.this).show();
+        new FileActionHelper.OptionsPopup(getContext(), VideoHistoryFragment.this).show();
         this.adapter.setSelectedPosition(position);
     }
 
 
     @Override
-    public void createMenu(MenuInflater inflater, Menu menu) {
+    public void onCreateMenu(MenuInflater inflater, Menu menu) {
         inflater.inflate(R.menu.menu_video_history_click_video, menu);
     }
 
 
     @Override
-    public void menuItemSelected(MenuItem menuitem) {
+    public void onMenuItemClick(MenuItem menuitem) {
         // A popup action that arrives before any row was tapped is ignored.
         if (selectedPosition < 0)
             return;
@@ -130,7 +130,7 @@ public class VideoHistoryFragment extends BaseFragment
             final File file = new File(item.getHref());
             switch (menuitem.getItemId()) {
                 case R.id.action_open:
-                    FileDeleter.openFile(file, 1);
+                    FileDeleter.open(file);
                     break;
                 case R.id.action_del:
                     confirmDelete(item);
@@ -166,7 +166,7 @@ public class VideoHistoryFragment extends BaseFragment
 
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
-                        FileNameUtils.touch(file);
+                        FileNameUtils.copyPath(file);
                         ClipboardManager systemService = (ClipboardManager) getActivity()
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
                         systemService.setText(file.getAbsolutePath());
@@ -177,7 +177,7 @@ public class VideoHistoryFragment extends BaseFragment
     }
 
     private void shareFile(File file) {
-        FileDeleter.shareFile(file);
+        FileDeleter.share(file);
     }
 
     /**

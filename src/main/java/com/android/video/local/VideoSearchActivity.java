@@ -36,7 +36,6 @@ import app.dratelor.FileDeleter;
 import app.dratelor.FileNameUtils;
 import app.dratelor.InputDialog;
 import app.dratelor.StringUtils;
-import app.dratelor.StringUtils2;
 import app.dratelor.ThirdPartyPlayer;
 import app.dratelor.VideoEditChooser;
 import app.dratelor.VideoListAdapter2;
@@ -149,12 +148,12 @@ public class VideoSearchActivity extends BaseAppCompatActivity
 
     @Override
     public void onItemClick(BaseListAdapter2 adapter, View view, int position) {
-        // Stored before the scan task starts, because onMenuItemSelected later reads this index to
+        // Stored before the popup shows, because onMenuItemClick later reads this index to
         // find the chosen item.
         this.selectedPosition = position;
         this.adapter.setSelectedPosition(selectedPosition);
-        FileActionHelper.FileScanTask task = new FileActionHelper.FileScanTask(getActivity(), this);
-        task.execute();
+        FileActionHelper.OptionsPopup task = new FileActionHelper.OptionsPopup(getActivity(), this);
+        task.show();
     }
 
     @Override
@@ -163,7 +162,7 @@ public class VideoSearchActivity extends BaseAppCompatActivity
     }
 
     @Override
-    public void onMenuItemSelected(MenuItem menuItem) {
+    public void onMenuItemClick(MenuItem menuItem) {
         // selectedPosition starts at 0, so this only stops explicitly negative values.
         if (selectedPosition < 0 || adapter == null) {
             return;
@@ -222,7 +221,7 @@ public class VideoSearchActivity extends BaseAppCompatActivity
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        FileNameUtils.recordFile(file);
+                        FileNameUtils.copyPath(file);
                         ClipboardManager clipboardManager =
                                 (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         // Copies the absolute path as plain text, the same text shown in the
@@ -235,7 +234,7 @@ public class VideoSearchActivity extends BaseAppCompatActivity
     }
 
     private void shareFile(File file) {
-        FileDeleter.delete(file);
+        FileDeleter.share(file);
 
     }
 
@@ -300,7 +299,7 @@ public class VideoSearchActivity extends BaseAppCompatActivity
 
                     @Override
                     public void onInput(InputDialog inputDialog, String s) {
-                        if (StringUtils2.isEmpty(s)) {
+                        if (StringUtils.isEmpty(s)) {
                             ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请输入文件名!");
                             return;
                         }

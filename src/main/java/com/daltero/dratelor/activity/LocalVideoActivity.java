@@ -35,16 +35,14 @@ import java.util.Date;
 import java.util.List;
 
 import app.dratelor.AppConfig2;
-import app.dratelor.AppHolder;
+import app.dratelor.AppContext;
 import app.dratelor.BackgroundTask;
-import app.dratelor.BaseItemAdapter;
 import app.dratelor.BaseListAdapter2;
 import app.dratelor.BaseViewHolder2;
 import app.dratelor.DateFormatter;
 import app.dratelor.DurationFormatter;
 import app.dratelor.FileNameUtils;
-import app.dratelor.FileShareUtils;
-import app.dratelor.FileSizeFormatter;
+import app.dratelor.FileDeleter;
 import app.dratelor.StringUtils;
 import app.dratelor.VideoFileScanner;
 
@@ -65,7 +63,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
     private LocalVideoAdapter videoAdapter;
 
     public static void startDouyinNoWatermark(Context activity) {
-        start(activity, AppConfig2.getConfig(AppHolder.getApp()).getDouyinPaths(), "抖音去水印视频");
+        start(activity, AppConfig2.getConfig(AppContext.getContext()).getDouyinPaths(), "抖音去水印视频");
     }
 
     public static void start(Context activity, String path, String title) {
@@ -199,7 +197,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
                             }
                         }).show();
             } else {
-                FileShareUtils.shareFile(file, 1);
+                FileDeleter.share(file);
             }
         } else {
             ToastUtils.鸩疱颂("当前文件无法分享");
@@ -212,7 +210,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
             // The playback title is built from the modification time plus ".mp4", not from the
             // real file name.
             String title = DateFormatter.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm:ss") + ".mp4";
-            VideoPlayActivity.start(AppHolder.getApp(), file.getAbsolutePath(), title);
+            VideoPlayActivity.start(AppContext.getContext(), file.getAbsolutePath(), title);
         } else {
             ToastUtils.鸩疱颂("当前文件无法播放");
         }
@@ -294,7 +292,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
 
     }
 
-    public class LocalVideoAdapter extends BaseItemAdapter {
+    public class LocalVideoAdapter extends BaseListAdapter2 {
 
         @Override
         public void convert(BaseViewHolder2 helper, Object item) {
@@ -312,7 +310,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
             title.setAdaptiveText(fileName);
 
 
-            helper.setText(R.id.tv_file_size, FileSizeFormatter.format(file.length()));
+            helper.setText(R.id.tv_file_size, DurationFormatter.formatSize(file.length()));
 
             // Registering these ids sends their taps to onItemChildClick instead of onItemClick.
             helper.addClickViews(R.id.iv_export);
@@ -334,7 +332,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
                 // exists.
                 BaseUtils.runInBackground(new BackgroundTask() {
                     @Override
-                    public void execute() {
+                    public void doInBackground() {
                         SmService.preload(file);// 视频封面
                     }
                 });

@@ -46,13 +46,13 @@ import java.util.List;
 
 import app.dratelor.TimeFormat;
 import app.dratelor.TimeLineAdapter;
-import app.dratelor.PermissionHelper;
+import app.dratelor.DialogHelper;
 import app.dratelor.ThumbnailAdapter;
 import app.dratelor.DensityUtil;
 import app.dratelor.ScreenUtil;
 import app.dratelor.StatusBarUtil;
 import app.dratelor.AlertUtil;
-import app.dratelor.StringUtils2;
+import app.dratelor.StringUtils;
 
 /**
  * 视频编辑界面
@@ -136,15 +136,15 @@ public class VideoEditActivityNew extends BaseActivity {
      */
     public static void start2(final Activity activity, final VideoEditParameterBean parameterBean) {
 
-        PermissionHelper.requestPermission(new PermissionHelper.PermissionCallback() {
+        DialogHelper.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new DialogHelper.OnPermissionListener() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted(List<String> permissions) {
                 LansongInit.initLanSo();
                 Intent intent = new Intent(activity, VideoEditActivityNew.class);
                 intent.putExtra("data", parameterBean);
                 BaseUtils.startActivity(intent);
             }
-        }, activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        }, true);
 
     }
 
@@ -664,7 +664,7 @@ public class VideoEditActivityNew extends BaseActivity {
         }
 
         // Export is refused until an audio file is chosen, for modes that need one.
-        if (parameterBean.isOpenPickAudio() && StringUtils2.isEmpty(parameterBean.getAudioPath())) {
+        if (parameterBean.isOpenPickAudio() && StringUtils.isEmpty(parameterBean.getAudioPath())) {
             ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请先选择音频文件！");
             return;
         }
@@ -686,7 +686,7 @@ public class VideoEditActivityNew extends BaseActivity {
             String strWidth = mEtScaleWidth.getText().toString();
             String strHeight = mEtScaleHeight.getText().toString();
             // Empty or non-numeric size fields stop the export and keep the screen open.
-            if (StringUtils2.isEmpty(strWidth) || StringUtils2.isEmpty(strHeight)) {
+            if (StringUtils.isEmpty(strWidth) || StringUtils.isEmpty(strHeight)) {
                 ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请先输入要导出视频的宽度和高度！");
                 return;
             }
@@ -703,7 +703,7 @@ public class VideoEditActivityNew extends BaseActivity {
         }
         if (parameterBean.isOpenDragView() || parameterBean.isOpenAddPic()) {
             if (parameterBean.isOpenAddPic()) {// 选择图片
-                if (StringUtils2.isEmpty(parameterBean.getLogoPicPath())) {
+                if (StringUtils.isEmpty(parameterBean.getLogoPicPath())) {
                     ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请先选择水印图片！");
                     return;
                 }

@@ -31,7 +31,7 @@ import app.dratelor.BaseFragment;
 import app.dratelor.DialogHelper;
 import app.dratelor.VideoEditChooser;
 import app.dratelor.AppConfig2;
-import app.dratelor.ResourceStrings2;
+import app.dratelor.ResourceStrings;
 import app.dratelor.StringUtils;
 
 /**
@@ -124,7 +124,7 @@ public class IndexFragment extends BaseFragment {
             // isVip is the config's pay switch, not a per-user state. It drives both the intro
             // text and the six album badges.
             boolean isVip = AppConfig2.getConfig(getActivity()).isPaySwitch();
-            tvVipIntro.setText(isVip?ResourceStrings2.getString(getActivity(),R.string.text_vip_intro):ResourceStrings2.getString(getActivity(),R.string.text_person_intro));
+            tvVipIntro.setText(isVip?ResourceStrings.getString(getActivity(),R.string.text_vip_intro):ResourceStrings.getString(getActivity(),R.string.text_person_intro));
 
             boolean douyinSwitch = AppConfig2.getConfig(getActivity()).isDouyinSwitch();
             btnDouYin.setVisibility(douyinSwitch?View.VISIBLE : View.GONE);
@@ -247,7 +247,7 @@ public class IndexFragment extends BaseFragment {
                     ((MainActivity) getActivity()).selectTab(2);
                     break;
                 case R.id.btn_guider:
-                    WebHtmlActivity.start(getActivity(),ResourceStrings2.getString(getActivity(),R.string.text_guider),AppConfig2.getConfig(getActivity()).getGuider_url());
+                    WebHtmlActivity.start(getActivity(),ResourceStrings.getString(getActivity(),R.string.text_guider),AppConfig2.getConfig(getActivity()).getGuider_url());
                     break;
                 case R.id.btn_feedback:
                     FeedbackUIV2.start(getActivity(),"建议反馈");

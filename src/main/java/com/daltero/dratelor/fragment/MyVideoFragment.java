@@ -39,7 +39,6 @@ import java.util.List;
 
 import app.dratelor.BackgroundTask;
 import app.dratelor.BaseFragment;
-import app.dratelor.BaseItemAdapter;
 import app.dratelor.BaseListAdapter2;
 import app.dratelor.BaseViewHolder2;
 import app.dratelor.CircleTransform;
@@ -48,11 +47,10 @@ import app.dratelor.DialogHelper;
 import app.dratelor.FileActionHelper;
 import app.dratelor.FileDeleter;
 import app.dratelor.FileNameUtils;
-import app.dratelor.FileSizeFormatter;
+import app.dratelor.DurationFormatter;
 import app.dratelor.InputDialog;
 import app.dratelor.PermissionUtils;
 import app.dratelor.StringUtils;
-import app.dratelor.StringUtils2;
 import app.dratelor.VideoEditChooser;
 
 public class MyVideoFragment extends BaseFragment implements FileActionHelper.ContextMenuListener, BaseListAdapter2.OnItemClickListener {
@@ -107,7 +105,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
         // A new adapter is built on every refresh, so the adapter's highlighted row resets to none
         // after resume, show, delete or rename.
         initRecyclerView();
-        if (PermissionUtils.hasStorageAccess(getActivity())) {
+        if (PermissionUtils.canAccessStorage(getActivity())) {
             // Initialized only with storage access, and before loadFileList reads the directory
             // from LanSongFileUtil.
             LansongInit.initLanSo();
@@ -168,7 +166,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
         unbinder.unbind();
     }
 
-    public class FileListAdapter extends BaseItemAdapter {
+    public class FileListAdapter extends BaseListAdapter2 {
         int selectedPosition = -1;
 
         public FileListAdapter(int layoutResId, List data) {
@@ -196,7 +194,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
             tvName.setAdaptiveText(file.getName());
             // The selected row gets the second colour; every other row gets the first.
             helper.setTextColor(R.id.tv_file_name, this.selectedPosition != position ? -12171706 : -637370);
-            helper.setText(R.id.tv_file_size, FileSizeFormatter.format(file.length()));
+            helper.setText(R.id.tv_file_size, DurationFormatter.formatSize(file.length()));
             helper.setText(R.id.tv_file_time, DateFormatter.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm"));
 
             ImageView imageView = helper.getView(R.id.thumbnail);
@@ -204,7 +202,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
             if (fileType == 1) {
                 BaseUtils.runTask(new BackgroundTask() {
                     @Override
-                    public void run() {
+                    public void doInBackground() {
                         SmService.generateThumbnail(file);
                     }
 
@@ -320,7 +318,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
     }
 
     private void openFile(File file) {
-        FileDeleter.launch(file);
+        FileDeleter.share(file);
     }
 
     private void confirmDelete(final File file) {
@@ -332,7 +330,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        FileNameUtils.delete(file);
+                        DurationFormatter.deleteFile(file);
                         // Reload so the deleted file drops out of the list.
                         refreshView();
                         sDialog.dismiss();
@@ -347,7 +345,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
         new InputDialog(getContext(), "重命名", "", oldName, "确定", "取消", new InputDialog.OnInputListener() {
             public void onInput(InputDialog dialog, String text) {
                 // An empty name shows a toast and leaves the dialog open for another try.
-                if (StringUtils2.isEmpty((CharSequence) text)) {
+                if (StringUtils.isEmpty((CharSequence) text)) {
                     ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请输入文件名!");
                     return;
                 }

@@ -1,0 +1,126 @@
+package app.dratelor;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+
+import java.io.File;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Formatting of sizes and durations, and facts about media files.
+ */
+public class DurationFormatter {
+
+    /** Bytes as B, KB, MB or GB with two decimals, e.g. 51200 gives "50.00KB". */
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        String[] units = {"KB", "MB", "GB"};
+        double value = size / 1024d;
+        int i = 0;
+        while (value >= 1024 && i < units.length - 1) {
+            value /= 1024;
+            i++;
+        }
+        return String.format(Locale.US, "%.2f%s", value, units[i]);
+    }
+
+    /** Milliseconds as mm:ss, or H:mm:ss from one hour on. */
+    public static String formatDuration(long ms) {
+        long s = ms / 1000;
+        if (s >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+
+    /** The label of the size filter: files of at least this size are listed. */
+    public static String getFilterLabel() {
+        return "≥" + formatSize(SizeFilterPrefs.getSize());
+    }
+
+    public static String getTitleFromPath(String path) {
+        return path == null ? null : path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public static boolean isUrl(String path) {
+        return path != null && path.matches("(?i)^(https?|rtsp|rtmp|mms)://.*");
+    }
+
+    public static boolean isVideo(File file) {
+        return FileDeleter.getFileType(file) == 1;
+    }
+
+    /** A video or audio file by its extension. */
+    public static boolean isSupportedFile(File file) {
+        return FileDeleter.getFileType(file) != 3;
+    }
+
+    public static boolean deleteFile(File file) {
+        return file.delete();
+    }
+
+    /** Reads width, height, rotation and duration; null when the file cannot be read. */
+    private static String[] readMetadata(String path) {
+        MediaMetadataRetriever r = new MediaMetadataRetriever();
+        try {
+            r.setDataSource(path);
+            return new String[]{r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
+                    r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT),
+                    r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION),
+                    r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)};
+        } catch (Exception e) {
+            return null;
+        } finally {
+            try {
+                r.release();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /** Duration in milliseconds, -1 when unknown. */
+    public static int parseDuration(String path) {
+        String[] m = readMetadata(path);
+        return m == null ? -1 : toInt(m[3]);
+    }
+
+    /** Wider than high as shown, counting a 90 or 270 degree rotation. */
+    public static boolean isLandscapeVideo(String path) {
+        String[] m = readMetadata(path);
+        if (m == null) {
+            return false;
+        }
+        boolean turned = toInt(m[2]) % 180 != 0;
+        return turned ? toInt(m[1]) > toInt(m[0]) : toInt(m[0]) > toInt(m[1]);
+    }
+
+    /** Name, folder, size, date, duration and resolution, one per line. */
+    public static String getFileInfo(String path) {
+        File file = new File(path);
+        String[] m = readMetadata(path);
+        int duration = m == null ? -1 : toInt(m[3]);
+        return "名称：" + file.getName()
+                + "\n目录：" + file.getParent()
+                + "\n大小：" + formatSize(file.length())
+                + "\n日期：" + DateFormatter.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm:ss")
+                + "\n时长：" + (duration < 0 ? "未知" : formatDuration(duration))
+                + "\n分辨率：" + (m == null || m[0] == null ? "未知" : m[0] + "x" + m[1]);
+    }
+
+    /** Lets the media store (and gallery apps) see the file. */
+    public static void notifyMediaScan(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+}

@@ -1,0 +1,9 @@
+package app.dratelor;
+
+public class TimeFormat {
+
+    /** Microseconds as mm:ss (H:mm:ss from one hour on). */
+    public static String format(long us) {
+        return DurationFormatter.formatDuration(us / 1000);
+    }
+}
