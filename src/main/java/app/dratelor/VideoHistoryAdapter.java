@@ -75,11 +75,11 @@ public class VideoHistoryAdapter extends BaseListAdapter2 {
                 BaseUtils.runInBackground(new BackgroundTask() {
                     @Override
                     public void doInBackground() {
-                        SmService.recordAccess(file);
+                        SmService.generateThumbnail(file);
                     }
                 });
 
-                File icoFile = new File(MyVideoApp.cacheDir, SmService.toCacheName(file.getAbsolutePath()));
+                File icoFile = new File(MyVideoApp.thumbnailDir, SmService.getThumbnailName(file.getAbsolutePath()));
                 if (icoFile.exists()) {
                     Picasso.get()
                             .load(icoFile)
@@ -92,7 +92,7 @@ public class VideoHistoryAdapter extends BaseListAdapter2 {
 
 
             } else {
-                File icoFile = new File(MyVideoApp.cacheDir, SmService.toCacheName(file.getAbsolutePath()));
+                File icoFile = new File(MyVideoApp.thumbnailDir, SmService.getThumbnailName(file.getAbsolutePath()));
                 if (icoFile.exists()) {
                     Picasso.get()
                             .load(icoFile)

@@ -10,14 +10,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import com.daltero.dratelor.TestVideos;
 
 import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-// MyApp joins the build with the start issue; until then the plain Application hosts the engine.
-@Config(application = android.app.Application.class)
 public class VideoEditorTest {
 
     /** 2 s, 160x120, with a sine tone; 1 s without sound. */
@@ -30,18 +29,8 @@ public class VideoEditorTest {
         File dir = Files.createTempDirectory("engine").toFile();
         withAudio = new File(dir, "a.mp4").getPath();
         silent = new File(dir, "n.mp4").getPath();
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=2", "-f", "lavfi", "-i",
-                "sine=duration=2", "-pix_fmt", "yuv420p", "-shortest", withAudio);
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=25:duration=1", "-pix_fmt", "yuv420p", silent);
-    }
-
-    private static void ffmpeg(String... args) throws Exception {
-        String[] command = new String[args.length + 3];
-        command[0] = "ffmpeg";
-        command[1] = "-v";
-        command[2] = "error";
-        System.arraycopy(args, 0, command, 3, args.length);
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+        TestVideos.video(new File(withAudio), "160x120", 2, true);
+        TestVideos.video(new File(silent), "160x120", 1, false);
     }
 
     private static MediaInfo probe(String path) {

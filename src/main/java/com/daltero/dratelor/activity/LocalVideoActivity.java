@@ -333,11 +333,11 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
                 BaseUtils.runInBackground(new BackgroundTask() {
                     @Override
                     public void doInBackground() {
-                        SmService.preload(file);// 视频封面
+                        SmService.generateThumbnail(file);// 视频封面
                     }
                 });
                 ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
-                File path = new File(MyVideoApp.thumbDir, SmService.thumbName(file.getAbsolutePath()));
+                File path = new File(MyVideoApp.thumbnailDir, SmService.getThumbnailName(file.getAbsolutePath()));
                 // Until the cover file exists, a placeholder drawable is shown.
                 if (!path.exists()) {
                     Picasso.get().load(R.drawable.vd_video).into(iv_avatar);
