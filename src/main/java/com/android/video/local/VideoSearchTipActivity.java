@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dratelor.KeywordManager;
+import app.dratelor.NetworkUtils;
 import app.dratelor.StringUtils;
 
 public class VideoSearchTipActivity extends BaseAppCompatActivity implements View.OnClickListener {
@@ -295,7 +296,7 @@ public class VideoSearchTipActivity extends BaseAppCompatActivity implements Vie
     }
 
     public void search(String key) {
-        if (!BaseUtils.isNetworkAvailable((Context) getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable((Context) getActivity())) {
             // An entry has the form keyword@@path@@suffix@@thumbPrefix. The first field serves
             // both as the shown keyword and as the search source.
             String[] fields = key.split(fieldSeparator);
