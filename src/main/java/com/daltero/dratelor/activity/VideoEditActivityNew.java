@@ -302,6 +302,7 @@ public class VideoEditActivityNew extends BaseActivity {
 
     private void initTimeline() {
         thumbnailAdapter = new ThumbnailAdapter(this, pixelsPerSecond, selectorHeight);
+        mRecyclerViewPic.setAdapter(thumbnailAdapter);
         timeAdapter = new TimeLineAdapter(this, mRecyclerViewTime, pixelsPerSecond);
         RelativeLayout.LayoutParams rcParams = (RelativeLayout.LayoutParams) mRecyclerViewTime.getLayoutParams();
         // The half-screen left margin puts second 0 at the horizontal centre when the scroll

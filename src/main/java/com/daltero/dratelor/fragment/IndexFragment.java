@@ -214,13 +214,13 @@ public class IndexFragment extends BaseFragment {
                 View v = vg.getChildAt(i);
                 if(v instanceof TextView){
                     String func = ((TextView) v).getText().toString();
-                    VideoEditChooser.showChooser(getActivity(), func, null);
+                    VideoEditChooser.openEditor(getActivity(), func, null);
                     return;
                 }
             }
         } else if(view instanceof TextView){
             String func = ((TextView) view).getText().toString();
-            VideoEditChooser.showChooser(getActivity(), func, null);
+            VideoEditChooser.openEditor(getActivity(), func, null);
         }
 
     }
