@@ -99,7 +99,7 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
                 return;
             }
 
-            File videoFile = new File(path);
+            File videoFile = new File(Uri.parse(path).getPath());
             if (videoFile.isDirectory()) {
                 BaseUtils.toast(getActivity(), "视频地址为目录，暂时不支持播放");
                 finish();
