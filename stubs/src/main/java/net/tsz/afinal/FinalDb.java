@@ -26,11 +26,13 @@ public class FinalDb {
     private static final String DB_NAME = "afinal.db";
     private static FinalDb instance;
 
+    private final Context app;
     private final SQLiteDatabase db;
     private final Set<String> tables = new HashSet<>();
 
     private FinalDb(Context context) {
-        db = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
+        app = context.getApplicationContext();
+        db = new SQLiteOpenHelper(app, DB_NAME, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -42,7 +44,7 @@ public class FinalDb {
     }
 
     public static synchronized FinalDb create(Context context) {
-        if (instance == null || !instance.db.isOpen()) {
+        if (instance == null || !instance.db.isOpen() || instance.app != context.getApplicationContext()) {
             instance = new FinalDb(context);
         }
         return instance;
