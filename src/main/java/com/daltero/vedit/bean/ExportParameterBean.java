@@ -15,7 +15,7 @@ public class ExportParameterBean implements Serializable {
     /**
      * 是否是VIP功能
      */
-    private boolean VIPFunction;
+    private boolean isVIPFunction;
 
     /**
      * 标题（字符串资源），决定导出的功能
@@ -78,11 +78,11 @@ public class ExportParameterBean implements Serializable {
     private int cutHeight;
 
     public boolean isVIPFunction() {
-        return VIPFunction;
+        return isVIPFunction;
     }
 
     public void setVIPFunction(boolean VIPFunction) {
-        this.VIPFunction = VIPFunction;
+        isVIPFunction = VIPFunction;
     }
 
     public int getTitle() {
