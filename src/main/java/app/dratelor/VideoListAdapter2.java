@@ -36,7 +36,7 @@ public class VideoListAdapter2 extends BaseListAdapter2 {
 
 	public VideoListAdapter2(Context context, int layoutResId, List<POMediaVO> data) {
 		super(layoutResId, data);
-		items = data;
+		items = getData();
 		this.context = context;
 	}
 
@@ -91,7 +91,11 @@ public class VideoListAdapter2 extends BaseListAdapter2 {
 		if (!file.exists()) {
 			//数据库中删除此item
             new PODbHelper<POMediaVO>().delete(vo);
-			removeItem(position);
+			// Removed after this pass, since RecyclerView forbids changes while it binds rows.
+			holder.itemView.post(() -> {
+				int i = items.indexOf(vo);
+				if (i >= 0) removeItem(i);
+			});
 		}
 	}
 

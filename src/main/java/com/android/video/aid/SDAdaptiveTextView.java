@@ -1,6 +1,7 @@
 package com.android.video.aid;
 
 import android.content.Context;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import android.widget.TextView;
  */
 public class SDAdaptiveTextView extends TextView {
     private static final float MIN_SIZE_PX = 8f;
-    private float maxSize;
+    private final float maxSize;
     private String adaptiveText;
 
     public SDAdaptiveTextView(Context context) {
@@ -30,22 +31,27 @@ public class SDAdaptiveTextView extends TextView {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (w != oldw && adaptiveText != null) {
-            fit(w);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            fit(MeasureSpec.getSize(widthMeasureSpec));
         }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
+    /** Sets the largest size, from the layout's size down, at which the text fits the width. */
     private void fit(int width) {
         int avail = width - getPaddingLeft() - getPaddingRight();
-        float size = maxSize;
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         if (avail <= 0 || adaptiveText == null) {
             return;
         }
-        while (size > MIN_SIZE_PX && getPaint().measureText(adaptiveText) > avail) {
+        TextPaint paint = new TextPaint(getPaint());
+        float size = maxSize;
+        paint.setTextSize(size);
+        while (size > MIN_SIZE_PX && paint.measureText(adaptiveText) > avail) {
             size -= 1f;
+            paint.setTextSize(size);
+        }
+        if (size != getTextSize()) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
