@@ -50,8 +50,6 @@ public class VideoPlayActivityTest {
 
     @Test
     public void playerOpensPlaysAndDeletes() throws Exception {
-        // FinalDb keeps its database open from test to test: start and end with no history
-        VideoHistoryVO.deleteAllHistory(app);
         File wide = video("wide clip.mp4", "160", "120");
         File tall = video("tall.mp4", "120", "160");
         VideoPlayActivity.start(app, wide.getPath());
@@ -81,7 +79,6 @@ public class VideoPlayActivityTest {
         StartApp.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertFalse(wide.exists());
         assertTrue(player.isFinishing());
-        VideoHistoryVO.deleteAllHistory(app);
     }
 
     @Test

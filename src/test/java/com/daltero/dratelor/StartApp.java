@@ -40,12 +40,13 @@ import java.util.function.Predicate;
 public class StartApp {
     private static SmService service;
 
-    /** Creates the manifest's provider and service, which Robolectric does not. */
-    public static void host() {
+    /** Creates the manifest's provider and service, which Robolectric does not; returns the service. */
+    public static SmService host() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         service = Robolectric.buildService(SmService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmService.class), service.onBind(null));
+        return service;
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.daltero.dratelor.R;
 import com.daltero.dratelor.TestVideos;
 import com.flyco.tablayout.SegmentTabLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import app.dratelor.DurationFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
-    @After
-    public void tearDown() {
-        clearDb();
-    }
-
     private final File movies = new File(root(), "Movies");
 
     private static MainActivity home(int segment) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,11 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.video.VideoPlayActivity;
-import com.squareup.picasso.PicassoProvider;
+import com.daltero.dratelor.StartApp;
 
-import net.tsz.afinal.FinalDb;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,19 +43,9 @@ final class Screens {
         return Environment.getExternalStorageDirectory();
     }
 
-    /** FinalDb keeps its database open from one test to the next. */
-    static void clearDb() {
-        FinalDb.create(app).deleteAll(POMediaVO.class);
-        FinalDb.create(app).deleteAll(VideoHistoryVO.class);
-    }
-
     /** What Android does for a freshly installed app: the manifest's provider, a bindable scan service. */
     static void host() {
-        clearDb();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        service = Robolectric.buildService(SmService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmService.class),
-                service.onBind(new Intent()));
+        service = StartApp.host();
     }
 
     /** Runs the scan that the screens ask for, until its listeners have heard the end. */

@@ -22,7 +22,6 @@ import com.daltero.dratelor.activity.LocalVideoActivity;
 import com.lansosdk.videoeditor.LanSongFileUtil;
 import com.xvx.sdk.payment.utils.PayUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import app.dratelor.DurationFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    @After
-    public void tearDown() {
-        clearDb();
-    }
-
     private static List<String> shown(LinearLayout words) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < words.getChildCount(); i++) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
@@ -16,12 +15,11 @@ import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
-import com.android.video.local.SmService;
 import com.daltero.dratelor.MainActivity;
+import com.daltero.dratelor.StartApp;
 import com.daltero.dratelor.R;
 import com.daltero.dratelor.activity.VideoEditActivityNew;
 import com.daltero.vedit.bean.VideoEditParameterBean;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,10 +57,7 @@ public class IndexFragmentTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        // as Android would, the home tab's bind to the scan service gets its binder
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmService.class),
-                Robolectric.buildService(SmService.class).create().get().onBind(new Intent()));
+        StartApp.host();
     }
 
     private static View editTab(MainActivity activity) {
