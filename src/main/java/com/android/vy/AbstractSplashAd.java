@@ -2,9 +2,10 @@
 package com.android.vy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
-public abstract class AbstractSplashAd {
+public class AbstractSplashAd {
 
     /** How the splash goes on after its ad. */
     public interface SplashAdCallback {
@@ -27,5 +28,12 @@ public abstract class AbstractSplashAd {
         this.callback = callback;
     }
 
-    public abstract void loadMyAd();
+    /** There is no ad service to prepare. */
+    public void preInit(Context context) {
+    }
+
+    /** Shows no ad and goes on at once. */
+    public void loadMyAd() {
+        callback.next();
+    }
 }

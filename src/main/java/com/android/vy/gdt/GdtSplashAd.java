@@ -2,7 +2,6 @@
 package com.android.vy.gdt;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import com.android.vy.AbstractSplashAd;
@@ -16,14 +15,5 @@ public class GdtSplashAd extends AbstractSplashAd {
 
     public GdtSplashAd(Activity activity, View container, SplashAdCallback callback) {
         super(activity, container, callback);
-    }
-
-    /** There is no ad service to prepare. */
-    public void preInit(Context context) {
-    }
-
-    @Override
-    public void loadMyAd() {
-        callback.next();
     }
 }
