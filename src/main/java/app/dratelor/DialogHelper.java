@@ -23,7 +23,7 @@ public class DialogHelper {
     static final String FRAGMENT_TAG = "app.dratelor.DialogHelper.ask";
 
     public static final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE};
 
     public interface OnPermissionListener {
         void onGranted(List<String> permissions);

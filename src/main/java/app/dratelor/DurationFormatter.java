@@ -1,8 +1,9 @@
 package app.dratelor;
 
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
+
+import com.lansosdk.videoeditor.MediaInfo;
 
 import java.io.File;
 import java.util.Date;
@@ -63,60 +64,39 @@ public class DurationFormatter {
         return file.delete();
     }
 
-    /** Reads width, height, rotation and duration; null when the file cannot be read. */
-    private static String[] readMetadata(String path) {
-        MediaMetadataRetriever r = new MediaMetadataRetriever();
-        try {
-            r.setDataSource(path);
-            return new String[]{r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH),
-                    r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT),
-                    r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION),
-                    r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)};
-        } catch (Exception e) {
-            return null;
-        } finally {
-            try {
-                r.release();
-            } catch (Exception ignored) {
-            }
-        }
-    }
-
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (Exception e) {
-            return -1;
-        }
+    /** Reads width, height, rotation and duration through the engine's probe; null when the file cannot be read. */
+    private static MediaInfo readMetadata(String path) {
+        MediaInfo info = new MediaInfo(path);
+        return info.prepare() ? info : null;
     }
 
     /** Duration in milliseconds, -1 when unknown. */
     public static int parseDuration(String path) {
-        String[] m = readMetadata(path);
-        return m == null ? -1 : toInt(m[3]);
+        MediaInfo m = readMetadata(path);
+        return m == null ? -1 : (int) (m.getDuration() * 1000);
     }
 
     /** Wider than high as shown, counting a 90 or 270 degree rotation. */
     public static boolean isLandscapeVideo(String path) {
-        String[] m = readMetadata(path);
+        MediaInfo m = readMetadata(path);
         if (m == null) {
             return false;
         }
-        boolean turned = toInt(m[2]) % 180 != 0;
-        return turned ? toInt(m[1]) > toInt(m[0]) : toInt(m[0]) > toInt(m[1]);
+        boolean turned = m.getRotation() % 180 != 0;
+        return turned ? m.getHeight() > m.getWidth() : m.getWidth() > m.getHeight();
     }
 
     /** Name, folder, size, date, duration and resolution, one per line. */
     public static String getFileInfo(String path) {
         File file = new File(path);
-        String[] m = readMetadata(path);
-        int duration = m == null ? -1 : toInt(m[3]);
+        MediaInfo m = readMetadata(path);
+        int duration = m == null ? -1 : (int) (m.getDuration() * 1000);
         return "名称：" + file.getName()
                 + "\n目录：" + file.getParent()
                 + "\n大小：" + formatSize(file.length())
                 + "\n日期：" + DateFormatter.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm:ss")
                 + "\n时长：" + (duration < 0 ? "未知" : formatDuration(duration))
-                + "\n分辨率：" + (m == null || m[0] == null ? "未知" : m[0] + "x" + m[1]);
+                + "\n分辨率：" + (m == null || m.getWidth() == 0 ? "未知" : m.getWidth() + "x" + m.getHeight());
     }
 
     /** Lets the media store (and gallery apps) see the file. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,18 +38,16 @@ public class VideoPlayActivityTest {
         return new Intent(Intent.ACTION_VIEW, data == null ? null : Uri.parse(data));
     }
 
-    /** The video's size as Android's retriever would read it. */
-    private File video(String name, String w, String h) throws Exception {
-        File file = TestVideos.video(new File(Environment.getExternalStorageDirectory(), "Movies/" + name), w + "x" + h, 1, false);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, w);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, h);
-        return file;
+    private File video(String name, String size) throws Exception {
+        return TestVideos.video(new File(Environment.getExternalStorageDirectory(), "Movies/" + name), size, 1, false);
     }
 
     @Test
     public void playerOpensPlaysAndDeletes() throws Exception {
-        File wide = video("wide clip.mp4", "160", "120");
-        File tall = video("tall.mp4", "120", "160");
+        File wide = video("wide clip.mp4", "160x120");
+        File tall = video("tall.mp4", "120x160");
+        File turned = new File(tall.getParent(), "turned.mp4"); // shown turned a quarter, so wider than high
+        TestVideos.ffmpeg(turned, "-i", tall.getPath(), "-c", "copy", "-metadata:s:v:0", "rotate=90", turned.getPath());
         VideoPlayActivity.start(app, wide.getPath());
         VideoPlayActivity player = open(shadowOf(app).getNextStartedActivity());
         View screen = player.getWindow().getDecorView();
@@ -61,8 +57,9 @@ public class VideoPlayActivityTest {
         VideoPlayActivity other = open(view(Uri.fromFile(tall).toString()));
         assertEquals("tall.mp4", other.getTitle());
         assertFalse(other.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, open(view(turned.getPath())).getRequestedOrientation());
         open(view(Uri.fromFile(wide).toString()));
-        assertEquals(2, VideoHistoryVO.getAllDatas(app).size());
+        assertEquals(3, VideoHistoryVO.getAllDatas(app).size());
         assertEquals(wide.getPath(), VideoHistoryVO.getAllDatas(app).get(0).getHref());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

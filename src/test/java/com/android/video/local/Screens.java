@@ -165,7 +165,8 @@ final class Screens {
         assertEquals(renamed.getPath(), clip());
         menu.run();
         pick("文件属性");
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("renamed.mp4"));
+        String info = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(info, info.matches("(?s)名称：renamed.mp4\n.*\n时长：00:0[1-3]\n分辨率：\\d+x\\d+"));
         menu.run();
         pick("打开所在目录");
         assertEquals(renamed.getParent(), nextStarted().getStringExtra("path"));

@@ -5,12 +5,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,6 +51,17 @@ public class SearchTest {
         return texts;
     }
 
+    /** Touches the view near its corner and lifts the finger dx pixels to the right. */
+    private static void drag(Activity activity, View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, at[0] + 5 + dx / 2, at[1] + 5, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, at[0] + 5 + dx, at[1] + 5, 0));
+        idle();
+    }
+
     @Test
     public void tipScreenShowsKeywordsAndSendsEachKindOfSearchToItsScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
@@ -61,28 +74,24 @@ public class SearchTest {
         List<String> before = shown(words);
         assertEquals(List.of("最新视频", "微信小视频", "QQ小视频", "抖音小视频", "淘宝小视频", "MP4视频", "RMVB视频",
                 "M4V视频", "所有视频"), before.subList(0, 9));
-        // a swipe from the margin of the keywords, where no keyword takes the touch
-        int[] at = new int[2];
-        words.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        tip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-        tip.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, at[0] + 150, at[1] + 5, 0));
-        tip.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, at[0] + 300, at[1] + 5, 0));
+        // the keyword search runs only when there is no network
+        find(words, "最新视频").performClick();
+        assertNull(nextStarted());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        // a swipe across a keyword reshuffles the keywords and searches nothing
+        drag(tip, words.getChildAt(0), 300);
+        assertNull(nextStarted());
         assertEquals(15, words.getChildCount());
         assertEquals(before.subList(0, 9), shown(words).subList(0, 9));
         assertNotEquals(before, shown(words));
         assertEquals(15, new HashSet<>(shown(words)).size());
 
-        // the keyword search runs only when there is no network
-        find(words, "最新视频").performClick();
-        assertNull(nextStarted());
-        shadowOf(cm).setActiveNetworkInfo(null);
         EditText box = tip.findViewById(R.id.etKeyword);
         box.setText("");
         tip.findViewById(R.id.btnSearch).performClick();
         idle();
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
-        find(words, "最新视频").performClick();
+        drag(tip, find(words, "最新视频"), 0);
         Intent search = nextStarted();
         assertEquals(VideoSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("%", search.getStringExtra("keyword"));

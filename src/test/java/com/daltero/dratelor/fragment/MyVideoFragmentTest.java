@@ -104,8 +104,12 @@ public class MyVideoFragmentTest {
         assertEquals(View.GONE, works.mllSucView.getVisibility());
         StartApp.click(works.mrlFailView, "授予存储权限");
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
-        shadowOf(app).grantPermissions(all);
+        shadowOf(app).grantPermissions(all[0], all[1]);
         main.getFragmentManager().findFragmentByTag("app.dratelor.DialogHelper.ask").onRequestPermissionsResult(1, all, new int[]{0, 0});
+        assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(View.GONE, works.mllSucView.getVisibility());
+        shadowOf(app).grantPermissions(all[2]);
+        main.getFragmentManager().findFragmentByTag("app.dratelor.DialogHelper.ask").onActivityResult(2, 0, null);
         assertEquals(View.VISIBLE, works.mllSucView.getVisibility());
         assertEquals(List.of(text, video), ((MyVideoFragment.FileListAdapter) works.rv.getAdapter()).getData());
         assertEquals(80, ((ImageView) row(1).findViewById(R.id.thumbnail)).getDrawable().getIntrinsicWidth());

@@ -1,5 +1,5 @@
 // Stand-in for the LanSong video SDK's media probe (com.lansosdk.videoeditor.MediaInfo): runs
-// Debian's ffprobe as a process and keeps the size, duration and audio presence it reports.
+// Debian's ffprobe as a process and keeps the size, rotation, duration and audio presence it reports.
 package com.lansosdk.videoeditor;
 
 import android.util.Log;
@@ -17,6 +17,7 @@ public class MediaInfo implements Serializable {
     private final String path;
     private int width;
     private int height;
+    private int rotation;
     private float duration;
     private boolean haveAudio;
 
@@ -30,7 +31,7 @@ public class MediaInfo implements Serializable {
             return false;
         }
         String out = exec(Arrays.asList("ffprobe", "-v", "error", "-show_entries",
-                "stream=codec_type,width,height:format=duration", "-of", "default=nw=1", path));
+                "stream=codec_type,width,height:stream_side_data=rotation:format=duration", "-of", "default=nw=1", path));
         if (out == null) {
             return false;
         }
@@ -47,6 +48,8 @@ public class MediaInfo implements Serializable {
                 width = Integer.parseInt(kv[1]);
             } else if (kv[0].equals("height") && height == 0) {
                 height = Integer.parseInt(kv[1]);
+            } else if (kv[0].equals("rotation")) {
+                rotation = (int) Float.parseFloat(kv[1]);
             } else if (kv[0].equals("duration") && !kv[1].equals("N/A")) {
                 duration = Float.parseFloat(kv[1]);
             }
@@ -64,6 +67,11 @@ public class MediaInfo implements Serializable {
 
     public int getHeight() {
         return height;
+    }
+
+    /** Degrees the video is turned when shown. */
+    public int getRotation() {
+        return rotation;
     }
 
     /** Seconds. */

@@ -1,10 +1,12 @@
 // Stand-in for the nil SDK's flying-keywords view (com.nil.sdk.ui.aid.KeywordsView): a column of
-// keyword TextViews that slide in; a click on a keyword reaches the listener with that TextView.
+// keyword TextViews that slide in; a click on a keyword reaches the listener with that TextView,
+// and every touch on the view also reaches its OnTouchListener.
 package com.nil.sdk.ui.aid;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -18,6 +20,7 @@ public class KeywordsView extends LinearLayout {
     private final List<String> keywords = new ArrayList<>();
     private long duration = 1000L;
     private OnClickListener keywordListener;
+    private OnTouchListener touchListener;
 
     public KeywordsView(Context context) {
         this(context, null);
@@ -69,5 +72,17 @@ public class KeywordsView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setOnClickListener(listener);
         }
+    }
+
+    @Override
+    public void setOnTouchListener(OnTouchListener listener) {
+        touchListener = listener;
+    }
+
+    /** Each touch goes to the touch listener as well as to the keywords. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean taken = touchListener != null && touchListener.onTouch(this, ev);
+        return super.dispatchTouchEvent(ev) || taken;
     }
 }
