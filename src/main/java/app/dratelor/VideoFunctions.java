@@ -33,8 +33,9 @@ public class VideoFunctions {
         try {
             // The logo is scaled to logewidth x logeheight, written as a PNG, and overlaid at
             // (logoX, logoY). Returns null if the logo file cannot be opened.
-            Bitmap logo = BitmapFactory.decodeStream(new FileInputStream(
-                    logoPath)); // 导入指定路径的渲染图片
+            FileInputStream logoIn = new FileInputStream(logoPath);
+            Bitmap logo = BitmapFactory.decodeStream(logoIn); // 导入指定路径的渲染图片
+            logoIn.close();
             Bitmap dstSize = ImageUtils.scale(logo, logewidth, logeheight, true);
             File file = new File(StorageUtils.getCacheDirectory(), "logo.png");
             // The same cache file name is reused on every call, so the previous copy is removed
@@ -56,7 +57,7 @@ public class VideoFunctions {
                 e2.printStackTrace();
             }
             dstPath = editor.executeOverLayVideoFrame(videoPath, file.getAbsolutePath(), logoX, logoY);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return dstPath;

@@ -59,6 +59,8 @@ public class VideoHistoryAdapter extends BaseListAdapter2 {
 
         int iconId = R.drawable.bo;
         ImageView imageView = helper.getView(R.id.p1);
+        // A recycled row may still hold the play listener of the video it showed before.
+        imageView.setOnClickListener(null);
         if (file.isDirectory()) {
             iconId = R.drawable.ca;
         } else {

@@ -121,11 +121,14 @@ public class VideoListAdapter extends BaseListAdapter<POMediaVO> {
             }
 
             // The row's file no longer exists, so its database record and its list entry are both
-            // removed.
+            // removed, the entry once the list has finished laying out its rows.
             if (!file.exists()) {
                 PODbHelper fullDb = new PODbHelper();
                 fullDb.delete(mediaVO);
-                removeItem(position);
+                convertView.post(() -> {
+                    int i = list.indexOf(mediaVO);
+                    if (i >= 0) removeItem(i);
+                });
             }
         }
         return convertView;

@@ -209,8 +209,12 @@ public class VideoListFragment extends BaseFragment
 
     @Override
     public void onDestroy() {
-        // unbindService throws if the connection is not registered. The exception is ignored so
-        // destruction still completes.
+        // The service outlives the fragment, so it stops reporting to it here. unbindService
+        // throws if the connection is not registered. The exception is ignored so destruction
+        // still completes.
+        if (scanService != null) {
+            scanService.removeScanListener(this);
+        }
         try {
             activity.unbindService(serviceConnection);
         } catch (Exception e) {

@@ -117,15 +117,18 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
             }
         }
         Uri parse = Uri.parse(path);
-        path = parse.getPath();
+        // A plain path or a network address is kept as it is; only a local URI is turned into its path.
+        if (parse.getScheme() != null && !DurationFormatter.isUrl(path)) {
+            path = parse.getPath();
+        }
         if (StringUtils.isEmpty(title)) {
             title = DurationFormatter.getTitleFromPath(path);
         }
         try {
-            // Decoding turns "%20" and "+" into spaces. UTF-8 is always available, so the catch
-            // does not run in practice.
+            // Decoding turns "%20" and "+" into spaces. A '%' not followed by two hex digits leaves
+            // the title as it is.
             title = URLDecoder.decode(title, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // Every opening is added to history, even when auto play is off.

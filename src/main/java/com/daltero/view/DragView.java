@@ -220,6 +220,8 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
             if (moveLayoutList.get(i).getIdentity() == identity) {
 
                 this.removeView(moveLayoutList.get(i));
+                moveLayoutList.remove(i);
+                break;
 
             }
         }

@@ -61,6 +61,14 @@ public class VideoPlayActivityTest {
         open(view(Uri.fromFile(wide).toString()));
         assertEquals(3, VideoHistoryVO.getAllDatas(app).size());
         assertEquals(wide.getPath(), VideoHistoryVO.getAllDatas(app).get(0).getHref());
+        // a file name with a bare '%' keeps its path and title; a network address keeps its scheme and host
+        File percent = video("100% fun.mp4", "160x120");
+        VideoPlayActivity.start(app, percent.getPath());
+        assertEquals("100% fun.mp4", open(shadowOf(app).getNextStartedActivity()).getTitle());
+        assertEquals(percent.getPath(), VideoHistoryVO.getAllDatas(app).get(0).getHref());
+        VideoPlayActivity.start(app, "http://localhost:9/remote.mp4");
+        open(shadowOf(app).getNextStartedActivity());
+        assertEquals("http://localhost:9/remote.mp4", VideoHistoryVO.getAllDatas(app).get(0).getHref());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         player.onBackPressed();

@@ -55,6 +55,10 @@ public class SmService extends Service {
         listeners.add(listener);
     }
 
+    public void removeScanListener(ScanListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

@@ -28,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dratelor.KeywordManager;
-import app.dratelor.NetworkUtils;
 import app.dratelor.StringUtils;
 
 public class VideoSearchTipActivity extends BaseAppCompatActivity implements View.OnClickListener {
@@ -183,7 +182,7 @@ public class VideoSearchTipActivity extends BaseAppCompatActivity implements Vie
         // configured list.
         String[] result = new String[displayedKeywords.length];
         int i = 0;
-        for (int j = 0; j < keywords.length; j++) {
+        for (int j = 0; j < keywords.length && j < result.length; j++) {
             result[j] = keywords[j];
             if (StringUtils.isEqual(allVideoKeyword, result[j])) {
                 i = j + 1;
@@ -194,9 +193,9 @@ public class VideoSearchTipActivity extends BaseAppCompatActivity implements Vie
         for (int j = i; j < keywords.length; j++) {
             temp.add(keywords[j]);
         }
-        for (; i < result.length; i++) {
+        for (; i < result.length && !temp.isEmpty(); i++) {
             // Removing each pick from temp means no keyword is shown twice. The index always falls
-            // within 0 to size-1.
+            // within 0 to size-1. A list shorter than the result leaves the last slots null.
             result[i] = temp.remove((int) (temp.size() * Math.random()));
             if (result[i] == null) {
                 System.out.println("nulnulnulnulnul");
@@ -208,8 +207,9 @@ public class VideoSearchTipActivity extends BaseAppCompatActivity implements Vie
     }
 
     private void showKeywords(KeywordsView keywordsView, String[] keywords) {
-        // This always reads exactly 15 entries, matching the size of displayedKeywords.
-        for (int i = 0; i < 15; i++) {
+        // This reads up to 15 entries, matching the size of displayedKeywords, and stops at the
+        // first empty slot.
+        for (int i = 0; i < 15 && keywords[i] != null; i++) {
             keywordsView.addKeyword(keywords[i]);
         }
     }
@@ -296,85 +296,83 @@ public class VideoSearchTipActivity extends BaseAppCompatActivity implements Vie
     }
 
     public void search(String key) {
-        if (!NetworkUtils.isNetworkAvailable((Context) getActivity())) {
-            // An entry has the form keyword@@path@@suffix@@thumbPrefix. The first field serves
-            // both as the shown keyword and as the search source.
-            String[] fields = key.split(fieldSeparator);
+        // An entry has the form keyword@@path@@suffix@@thumbPrefix. The first field serves
+        // both as the shown keyword and as the search source.
+        String[] fields = key.split(fieldSeparator);
 
-            int len = fields.length;
-            String keyword = fields[0];
-            String source = fields[0];
-            AdSwitchUtils.logEvent(getActivity(), "NiN搜索词：" + source);
+        int len = fields.length;
+        String keyword = fields[0];
+        String source = fields[0];
+        AdSwitchUtils.logEvent(getActivity(), "NiN搜索词：" + source);
 
-            String path = null;
-            String suffix = null;
-            String thumbPrefix = null;
+        String path = null;
+        String suffix = null;
+        String thumbPrefix = null;
 
-            if (len >= 3) {
-                path = fields[1];
-                suffix = fields[2];
-                // "xx" marks an empty suffix so that a later field, such as thumbPrefix, can still
-                // be given.
-                if (StringUtils.isEqual("xx", suffix)) {
-                    suffix = null;
-                }
-                if (len >= 4) {
-                    thumbPrefix = fields[3];
-                    if (StringUtils.isEqual("xx", thumbPrefix)) {
-                        thumbPrefix = null;
-                    }
-                }
-            } else if (len >= 2) {
-                path = fields[1];
+        if (len >= 3) {
+            path = fields[1];
+            suffix = fields[2];
+            // "xx" marks an empty suffix so that a later field, such as thumbPrefix, can still
+            // be given.
+            if (StringUtils.isEqual("xx", suffix)) {
+                suffix = null;
             }
-
-            // Known keywords are rewritten into the search term passed to VideoSearchActivity.
-            // Keywords tied to an app folder instead open LocalVideoActivity and return.
-            if (StringUtils.isEqual("最新视频", source)) {
-                source = "%";
-            } else if (StringUtils.isEqual("微信小视频", source)) {
-                path = StringUtils.isNotEmpty(path) ? path : "/tencent/MicroMsg/WeiXin/";
-                // Only the WeChat and QQ entries default the suffix to mp4. The other folder
-                // entries pass null when no suffix is configured.
-                suffix = StringUtils.isNotEmpty(suffix) ? suffix : "mp4";
-                LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
-                return;
-            } else if (StringUtils.isEqual("QQ小视频", source)) {
-                path = StringUtils.isNotEmpty(path) ? path : "/tencent/MobileQQ/shortvideo/";
-                suffix = StringUtils.isNotEmpty(suffix) ? suffix : "mp4";
-                LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
-                return;
-            } else if (StringUtils.isEqual("抖音小视频", source)) {
-                // Two cache directories are joined with cacheDirSeparator into one path value.
-                path = StringUtils.isNotEmpty(path) ? path : "/Android/data/com.ss.android.ugc.aweme/cache/cache" +
-                        cacheDirSeparator + "/Android/data/com.ss.android.ugc.aweme/cache/cachev2";
-                LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
-                return;
-            } else if (StringUtils.isEqual("淘宝小视频", source)) {
-                path = StringUtils.isNotEmpty(path) ? path : "/Android/data/com.taobao.taobao/cache/video-cache/";
-                LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
-                return;
-            } else if (StringUtils.isEqual("微信", source)) {
-                source = "weixin";
-            } else if (StringUtils.isEqual("QQ", source)) {
-                source = "qq";
-            } else if (StringUtils.isEqual("作品库", source)) {
-                source = "]_";
-            } else if (StringUtils.isEqual("MP4视频", source)) {
-                source = ".mp4";
-            } else if (StringUtils.isEqual("RMVB视频", source)) {
-                source = ".rmvb";
-            } else if (StringUtils.isEqual("M4V视频", source)) {
-                source = ".m4v";
-            } else if (StringUtils.isEqual("所有视频", source)) {
-                source = "/";
-            } else if (StringUtils.isNotEmpty(path)) {
-                LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
-                return;
+            if (len >= 4) {
+                thumbPrefix = fields[3];
+                if (StringUtils.isEqual("xx", thumbPrefix)) {
+                    thumbPrefix = null;
+                }
             }
-
-            VideoSearchActivity.start(getActivity(), source, keyword);
+        } else if (len >= 2) {
+            path = fields[1];
         }
+
+        // Known keywords are rewritten into the search term passed to VideoSearchActivity.
+        // Keywords tied to an app folder instead open LocalVideoActivity and return.
+        if (StringUtils.isEqual("最新视频", source)) {
+            source = "%";
+        } else if (StringUtils.isEqual("微信小视频", source)) {
+            path = StringUtils.isNotEmpty(path) ? path : "/tencent/MicroMsg/WeiXin/";
+            // Only the WeChat and QQ entries default the suffix to mp4. The other folder
+            // entries pass null when no suffix is configured.
+            suffix = StringUtils.isNotEmpty(suffix) ? suffix : "mp4";
+            LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
+            return;
+        } else if (StringUtils.isEqual("QQ小视频", source)) {
+            path = StringUtils.isNotEmpty(path) ? path : "/tencent/MobileQQ/shortvideo/";
+            suffix = StringUtils.isNotEmpty(suffix) ? suffix : "mp4";
+            LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
+            return;
+        } else if (StringUtils.isEqual("抖音小视频", source)) {
+            // Two cache directories are joined with cacheDirSeparator into one path value.
+            path = StringUtils.isNotEmpty(path) ? path : "/Android/data/com.ss.android.ugc.aweme/cache/cache" +
+                    cacheDirSeparator + "/Android/data/com.ss.android.ugc.aweme/cache/cachev2";
+            LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
+            return;
+        } else if (StringUtils.isEqual("淘宝小视频", source)) {
+            path = StringUtils.isNotEmpty(path) ? path : "/Android/data/com.taobao.taobao/cache/video-cache/";
+            LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
+            return;
+        } else if (StringUtils.isEqual("微信", source)) {
+            source = "weixin";
+        } else if (StringUtils.isEqual("QQ", source)) {
+            source = "qq";
+        } else if (StringUtils.isEqual("作品库", source)) {
+            source = "]_";
+        } else if (StringUtils.isEqual("MP4视频", source)) {
+            source = ".mp4";
+        } else if (StringUtils.isEqual("RMVB视频", source)) {
+            source = ".rmvb";
+        } else if (StringUtils.isEqual("M4V视频", source)) {
+            source = ".m4v";
+        } else if (StringUtils.isEqual("所有视频", source)) {
+            source = "/";
+        } else if (StringUtils.isNotEmpty(path)) {
+            LocalVideoActivity.start(getActivity(), path, suffix, keyword, thumbPrefix);
+            return;
+        }
+
+        VideoSearchActivity.start(getActivity(), source, keyword);
     }
 
     /**

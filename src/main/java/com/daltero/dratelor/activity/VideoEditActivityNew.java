@@ -480,8 +480,13 @@ public class VideoEditActivityNew extends BaseActivity {
 
             @Override
             public void onAddVideoCompleted(final List<LSOConcatVideoLayer> layerList, boolean success) {
-                // With no layers, nothing is posted to the UI thread.
+                // With no layers, the loading ends with an error and the screen closes.
                 if (layerList == null || layerList.size() == 0) {
+                    runOnUiThread(() -> {
+                        dismissLoading();
+                        ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("添加视频出错");
+                        finish();
+                    });
                     return;
                 }
 
@@ -552,14 +557,16 @@ public class VideoEditActivityNew extends BaseActivity {
         }
 
         // The preview starts and then immediately pauses with the label reset. It stays paused
-        // until the delayed call below starts it again.
+        // until the delayed call below starts it again, unless the screen is closing by then.
         onExtraInit();
         onPreExport();
         // 延迟300毫秒后再次开始预览
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                onExtraInit();
+                if (!isFinishing()) {
+                    onExtraInit();
+                }
             }
         }, 300);
     }

@@ -8,9 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,7 +84,8 @@ public class HomeTabTest {
             Files.copy(a.toPath(), new File(movies, c + "_copy.mp4").toPath());
         }
         host();
-        MainActivity main = home(0);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         scan();
         ListView list = main.findViewById(R.id.jf);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
@@ -100,9 +104,12 @@ public class HomeTabTest {
         main.findViewById(R.id.hp).performClick();
         pick("1MB");
         waitFor(() -> list.getCount() == 0);
+        // the row of a file deleted since the scan goes, and the rows after it move up
+        b.delete();
         main.findViewById(R.id.hp).performClick();
         pick("0KB");
-        waitFor(() -> list.getCount() == 14);
+        waitFor(() -> list.getCount() == 13);
+        assertEquals("a_clip.mp4c_copy.mp4", text(list.getChildAt(0), R.id.qd) + text(list.getChildAt(1), R.id.qd));
 
         View thumb = main.findViewById(R.id.ax);
         float m = thumb.getHeight() * 13.5f / 28;
@@ -115,6 +122,13 @@ public class HomeTabTest {
         idle();
         menuActionsWork(() -> list.performItemClick(list.getChildAt(0), 0, 0), a,
                 () -> text(list.getChildAt(0), R.id.qd), list::getCount);
+        // a closed home tab no longer hears the scan
+        ListAdapter shown = list.getAdapter();
+        home.pause().stop().destroy();
+        scan();
+        Thread.sleep(500);
+        idle();
+        assertSame(shown, list.getAdapter());
     }
 
     @Test
@@ -152,7 +166,11 @@ public class HomeTabTest {
     public void playedVideosAreListedNewestFirstWithTheirMenu() throws Exception {
         File a = TestVideos.video(new File(movies, "a_clip.mp4"), "160x120", 1, false);
         File b = TestVideos.video(new File(movies, "b_clip.mp4"), "160x120", 1, false);
+        File song = new File(movies, "song.mp3");
+        Files.write(song.toPath(), new byte[100]);
         host();
+        Robolectric.buildActivity(VideoPlayActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(song))).setup();
+        Thread.sleep(5);
         for (File played : new File[]{a, b}) {
             VideoPlayActivity.start(app, played.getPath());
             Robolectric.buildActivity(VideoPlayActivity.class, nextStarted()).setup().pause().stop().destroy();
@@ -179,8 +197,11 @@ public class HomeTabTest {
         menu.accept("删除记录");
         tapInDialog("确定");
         assertEquals("a_clip.mp4", text(row(rv, 0), R.id.qd));
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
         assertTrue(b.exists());
+        // the song's row, bound where a video's was, plays nothing from its icon
+        row(rv, 1).findViewById(R.id.p1).performClick();
+        assertNull(nextStarted());
         menu.accept("清空记录");
         tapInDialog("确定");
         assertEquals("暂无内容", ((TextView) row(rv, 0)).getText().toString());

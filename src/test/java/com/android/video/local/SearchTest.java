@@ -22,6 +22,7 @@ import com.daltero.dratelor.R;
 import com.daltero.dratelor.TestVideos;
 import com.daltero.dratelor.activity.LocalVideoActivity;
 import com.lansosdk.videoeditor.LanSongFileUtil;
+import com.nil.vvv.utils.AdSwitchUtils;
 import com.xvx.sdk.payment.utils.PayUtils;
 
 import org.junit.Test;
@@ -74,9 +75,9 @@ public class SearchTest {
         List<String> before = shown(words);
         assertEquals(List.of("最新视频", "微信小视频", "QQ小视频", "抖音小视频", "淘宝小视频", "MP4视频", "RMVB视频",
                 "M4V视频", "所有视频"), before.subList(0, 9));
-        // the keyword search runs only when there is no network
+        // the keyword search runs online as well as offline
         find(words, "最新视频").performClick();
-        assertNull(nextStarted());
+        assertEquals("%", nextStarted().getStringExtra("keyword"));
         shadowOf(cm).setActiveNetworkInfo(null);
         // a swipe across a keyword reshuffles the keywords and searches nothing
         drag(tip, words.getChildAt(0), 300);
@@ -104,6 +105,28 @@ public class SearchTest {
             assertEquals(key.split("@@")[0], local.getStringExtra("title"));
         }
         assertEquals("/Movies/", local.getStringExtra("path"));
+    }
+
+    @Test
+    public void keywordListsShorterOrLongerThanTheScreenShowAndReshuffle() {
+        String configured = AdSwitchUtils.Vs.kw_list.value;
+        try {
+            for (int size : new int[]{4, 20}) {
+                StringBuilder list = new StringBuilder("k0");
+                for (int i = 1; i < size; i++) {
+                    list.append("##k").append(i);
+                }
+                AdSwitchUtils.Vs.kw_list.value = list.toString();
+                VideoSearchTipActivity tip = Robolectric.buildActivity(VideoSearchTipActivity.class).setup().get();
+                LinearLayout words = tip.findViewById(R.id.word);
+                int count = Math.min(size, 15);
+                waitFor(() -> words.getChildCount() == count);
+                drag(tip, words, 300);
+                assertEquals(count, new HashSet<>(shown(words)).size());
+            }
+        } finally {
+            AdSwitchUtils.Vs.kw_list.value = configured;
+        }
     }
 
     @Test

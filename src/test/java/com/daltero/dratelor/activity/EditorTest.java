@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -83,7 +84,7 @@ public class EditorTest {
                 video == null ? null : video.getPath());
         Intent intent = shadowOf(app).getNextStartedActivity();
         VideoEditActivityNew editor = Robolectric.buildActivity(VideoEditActivityNew.class, intent).setup().get();
-        for (int i = 0; i < 200 && video != null && editor.mRecyclerViewTime.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 200 && video != null && !editor.isFinishing() && editor.mRecyclerViewTime.getAdapter().getItemCount() == 0; i++) {
             idle(50);
         }
         idle(400);
@@ -175,6 +176,13 @@ public class EditorTest {
         assertEquals(Arrays.asList(40, 60), Arrays.asList(editor.mFrameSelector.getBodyLeft(), editor.mFrameSelector.getBodyRight()));
         ExportParameterBean bean = export(editor);
         assertEquals(Arrays.asList(1000, 1500), Arrays.asList(bean.getTimeBegin(), bean.getTimeEnd()));
+
+        // a file that holds no video: the loading ends with a message and the editor closes
+        File broken = new File(root, "Movies/broken.mp4");
+        Files.write(broken.toPath(), new byte[100]);
+        editor = editor(R.string.b7, broken);
+        assertEquals("添加视频出错", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
     }
 
     @Test
