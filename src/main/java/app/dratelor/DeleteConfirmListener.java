@@ -12,9 +12,9 @@ class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final VideoListFragment fragment;
     final POMediaVO vo;
 
-    DeleteConfirmListener(VideoListFragment videoListFragment, POMediaVO POMedia) {
+    DeleteConfirmListener(VideoListFragment videoListFragment, POMediaVO media) {
         this.fragment = videoListFragment;
-        this.vo = POMedia;
+        this.vo = media;
     }
 
     @Override

@@ -16,8 +16,8 @@ class DeleteFileTask extends BackgroundTask {
     final SweetAlertDialog dialog;
     boolean deleted = false;
 
-    DeleteFileTask(final DeleteConfirmListener deleteConfirmListenerr, final SweetAlertDialog sweetAlertDialog) {
-        this.listener = deleteConfirmListenerr;
+    DeleteFileTask(final DeleteConfirmListener deleteConfirmListener, final SweetAlertDialog sweetAlertDialog) {
+        this.listener = deleteConfirmListener;
         this.dialog = sweetAlertDialog;
     }
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.Registry;
 public class GlideContext extends ContextWrapper implements ComponentCallbacks2 {
 
   private final Registry registry;
-  private final ImageViewTargetFactory requestManager;
+  private final ImageViewTargetFactory imageViewTargetFactory;
   private final RequestOptions options;
   private final BitmapPool2 bitmapPool;
   private final ComponentCallbacks2 callbacks;
@@ -29,13 +29,13 @@ public class GlideContext extends ContextWrapper implements ComponentCallbacks2 
   private final int logLevel;
 
   public GlideContext(Context context, Registry registry,
-                      ImageViewTargetFactory requestManager, RequestOptions options,
+                      ImageViewTargetFactory imageViewTargetFactory, RequestOptions options,
                       BitmapPool2 bitmapPool, ComponentCallbacks2 componentCallbacks, int logLevel) {
     // Wraps the application context, not the one passed, so holding this object does not keep an
     // Activity alive.
     super(context.getApplicationContext());
     this.registry = registry;
-    this.requestManager = requestManager;
+    this.imageViewTargetFactory = imageViewTargetFactory;
     this.options = options;
     this.bitmapPool = bitmapPool;
     this.callbacks = componentCallbacks;
@@ -48,7 +48,7 @@ public class GlideContext extends ContextWrapper implements ComponentCallbacks2 
 
   public <X> RequestBuilder<X> loadImage(ImageView target, Class<X> transcodeClass) {
     // Delegates to the factory, passing the target and transcode class through unchanged.
-    return requestManager.buildTarget(target, transcodeClass);
+    return imageViewTargetFactory.buildTarget(target, transcodeClass);
   }
 
   public BitmapPool2 getBitmapPool() {
@@ -65,9 +65,9 @@ public class GlideContext extends ContextWrapper implements ComponentCallbacks2 
 
   // ComponentCallbacks2 interface implementation, delegated to the given callbacks
   @Override
-  public void onTrimMemory(final int i) {
+  public void onTrimMemory(final int level) {
     // callbacks must be non-null; each callback is forwarded as is.
-    callbacks.onTrimMemory(i);
+    callbacks.onTrimMemory(level);
   }
 
   @Override

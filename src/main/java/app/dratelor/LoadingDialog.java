@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,10 +21,10 @@ public class LoadingDialog extends Dialog {
     /**
      * 设置对话框的显示的信息
      *
-     * @param messsage
+     * @param message
      */
-    public void setMessage(String messsage) {
-        message = messsage;
+    public void setMessage(String message) {
+        this.message = message;
         // Before onCreate, messageView is still null. The message is stored here and applied in
         // initView. An empty message leaves the current text unchanged.
         if (null != this.messageView && !TextUtils.isEmpty(message)) {
@@ -46,10 +45,9 @@ public class LoadingDialog extends Dialog {
 
 
     private void initView() {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
         final View view = View.inflate(context, com.hb.dialog.R.layout.dialog_loading_layout, null);
         this.setContentView(view);
-        messageView = ((TextView) view.findViewById(com.hb.dialog.R.id.tv_msg));
+        messageView = view.findViewById(com.hb.dialog.R.id.tv_msg);
         if (!TextUtils.isEmpty(this.message)) {
             messageView.setText(this.message);
         }

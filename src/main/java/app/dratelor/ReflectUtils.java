@@ -11,26 +11,26 @@ public class ReflectUtils {
 	}
 
 	@SuppressWarnings({ "rawtypes" })
-	public static Object createInstance(String className, Class[] paramClass, Object[] arrayOfObject) {
-		return createInstance(null, className, paramClass, arrayOfObject);
+	public static Object createInstance(String className, Class[] paramTypes, Object[] args) {
+		return createInstance(null, className, paramTypes, args);
 	}
 
 	@SuppressWarnings({ "rawtypes" })
-	public static Object createInstance(DexClassLoader loader, String className, Class[] paramClass,
-			Object[] arrayOfObject) {
+	public static Object createInstance(DexClassLoader loader, String className, Class[] paramTypes,
+			Object[] args) {
 		Object ret = null;
 		try {
 			// With no loader, the class is resolved through Class.forName.
-			Class<?> localClass = loader != null ? loader.loadClass(className) : Class.forName(className);
+			Class<?> clazz = loader != null ? loader.loadClass(className) : Class.forName(className);
 			// The constructor path needs both arrays; if either is null, the no-argument
 			// constructor is used.
-			if (paramClass != null && arrayOfObject != null) {
-				Constructor localConstructor = localClass.getDeclaredConstructor(paramClass);
+			if (paramTypes != null && args != null) {
+				Constructor constructor = clazz.getDeclaredConstructor(paramTypes);
 				// Lets non-public constructors be called.
-				localConstructor.setAccessible(true);
-				ret = localConstructor.newInstance(arrayOfObject);
+				constructor.setAccessible(true);
+				ret = constructor.newInstance(args);
 			} else {
-				ret = localClass.newInstance();
+				ret = clazz.newInstance();
 			}
 		} catch (Exception e) {
 			// null is returned when the class can't be loaded or instantiated

@@ -9,8 +9,8 @@ final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
   private final TypeAdapter<T> delegate;
   private final Type declaredType;
 
-  RuntimeTypeAdapter(AdapterRegistry context, TypeAdapter<T> delegate, Type declaredType) {
-    this.adapterRegistry = context;
+  RuntimeTypeAdapter(AdapterRegistry adapterRegistry, TypeAdapter<T> delegate, Type declaredType) {
+    this.adapterRegistry = adapterRegistry;
     this.delegate = delegate;
     this.declaredType = declaredType;
   }

@@ -15,9 +15,9 @@ public abstract class SdkCompat {
     public static SdkCompat create(Context context) {
         // API 1–8 get LegacySdkCompat, 9–13 MidSdkCompat, and 14 and above ModernSdkCompat; e.g.
         // API 10 yields MidSdkCompat.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return new LegacySdkCompat(context);
-        } else if (Build.VERSION.SDK_INT < 14) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new MidSdkCompat(context);
         } else {
             return new ModernSdkCompat(context);

@@ -27,16 +27,16 @@ public class VideoFunctions {
      * @return 生成后的视频路径
      */
     public static String addLogo(final VideoEditor editor,
-            final String videoPath, final String logoPath, int logoX, int logoY, int logewidth, int logeheight) {
+            final String videoPath, final String logoPath, int logoX, int logoY, int logoWidth, int logoHeight) {
         // 加LOGO水印(可加图片或视频中的某帧图片)
         String dstPath = null;
         try {
-            // The logo is scaled to logewidth x logeheight, written as a PNG, and overlaid at
+            // The logo is scaled to logoWidth x logoHeight, written as a PNG, and overlaid at
             // (logoX, logoY). Returns null if the logo file cannot be opened.
             FileInputStream logoIn = new FileInputStream(logoPath);
             Bitmap logo = BitmapFactory.decodeStream(logoIn); // 导入指定路径的渲染图片
             logoIn.close();
-            Bitmap dstSize = ImageUtils.scale(logo, logewidth, logeheight, true);
+            Bitmap scaledLogo = ImageUtils.scale(logo, logoWidth, logoHeight, true);
             File file = new File(StorageUtils.getCacheDirectory(), "logo.png");
             // The same cache file name is reused on every call, so the previous copy is removed
             // first.
@@ -46,7 +46,7 @@ public class VideoFunctions {
             try {
                 FileOutputStream fos = new FileOutputStream(file);
                 // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
-                dstSize.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                scaledLogo.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
                 Log.i("VideoFunctions", "已经保存");

@@ -41,12 +41,12 @@ public class VideoListAdapter extends BaseListAdapter<POMediaVO> {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.by, parent, false);
             holder = new ViewHolder();
-            holder.thumbnail = (ImageView) convertView.findViewById(R.id.p1);
-            holder.titleText = (TextView) convertView.findViewById(R.id.qd);
-            holder.sizeText = (TextView) convertView.findViewById(R.id.qe);
-            holder.dateText = (TextView) convertView.findViewById(R.id.qf);
-            holder.durationText = (TextView) convertView.findViewById(R.id.qc);
-            holder.resolutionText = (TextView) convertView.findViewById(R.id.qb);
+            holder.thumbnail = convertView.findViewById(R.id.p1);
+            holder.titleText = convertView.findViewById(R.id.qd);
+            holder.sizeText = convertView.findViewById(R.id.qe);
+            holder.dateText = convertView.findViewById(R.id.qf);
+            holder.durationText = convertView.findViewById(R.id.qc);
+            holder.resolutionText = convertView.findViewById(R.id.qb);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -105,8 +105,7 @@ public class VideoListAdapter extends BaseListAdapter<POMediaVO> {
                 holder.durationText.setVisibility(View.GONE);
             } else {
                 holder.durationText.setVisibility(View.VISIBLE);
-                String tv_duration = String.format(" %s ", DurationFormatter.formatDuration(mediaVO.duration));
-                holder.durationText.setText(tv_duration);
+                holder.durationText.setText(String.format(" %s ", DurationFormatter.formatDuration(mediaVO.duration)));
             }
 
             // 设置分辨率
@@ -116,15 +115,13 @@ public class VideoListAdapter extends BaseListAdapter<POMediaVO> {
                 holder.resolutionText.setVisibility(View.GONE);
             } else {
                 holder.resolutionText.setVisibility(View.VISIBLE);
-                String tv_resolution = String.format("%dx%d", mediaVO.width, mediaVO.height);
-                holder.resolutionText.setText(tv_resolution);
+                holder.resolutionText.setText(String.format("%dx%d", mediaVO.width, mediaVO.height));
             }
 
             // The row's file no longer exists, so its database record and its list entry are both
             // removed, the entry once the list has finished laying out its rows.
             if (!file.exists()) {
-                PODbHelper fullDb = new PODbHelper();
-                fullDb.delete(mediaVO);
+                new PODbHelper().delete(mediaVO);
                 convertView.post(() -> {
                     int i = list.indexOf(mediaVO);
                     if (i >= 0) removeItem(i);

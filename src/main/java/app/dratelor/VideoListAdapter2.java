@@ -55,7 +55,7 @@ public class VideoListAdapter2 extends BaseListAdapter2 {
 
 		final File file = new File(vo.path);
 		String fileSize = DurationFormatter.formatSize(file.length());
-        final SDAdaptiveTextView titleView = (SDAdaptiveTextView) holder.getView(R.id.qd);
+        final SDAdaptiveTextView titleView = holder.getView(R.id.qd);
         titleView.setAdaptiveText(file.getName());
         // The selected row's title is red (0xFFF64646) and all others are grey.
         holder.setTextColor(R.id.qd, selectedPosition != position ? 0xFF464646 : 0xFFF64646);
@@ -77,7 +77,7 @@ public class VideoListAdapter2 extends BaseListAdapter2 {
             holder.setVisible(R.id.qb, false);
         }
 		
-		final ImageView image = (ImageView)holder.getView(R.id.p1);
+		final ImageView image = holder.getView(R.id.p1);
         String uri = vo.thumb_path == null ? null : "file://" + vo.thumb_path;
         Picasso.get().load(uri).into(image);
 		image.setOnClickListener(new View.OnClickListener() {

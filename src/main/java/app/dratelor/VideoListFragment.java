@@ -58,12 +58,12 @@ public class VideoListFragment extends BaseFragment
     long scanStartTime, scanEndTime;
 
     @Override
-    public void onScanStatus(final int flag, final POMediaVO POMedia) {
+    public void onScanStatus(final int flag, final POMediaVO media) {
         // Any first callback sets the start time, even a running or finished report with no start
         // before it. The field is never cleared, so this branch runs once per fragment.
         if (scanStartTime == 0) {
             scanStartTime = System.currentTimeMillis();
-            LogUtil.d(TAG, "SmService-->bTime == 0:flag=" + flag + ",POMedia=" + POMedia);
+            LogUtil.d(TAG, "SmService-->bTime == 0:flag=" + flag + ",POMedia=" + media);
         }
         // 0 = scan started, 2 = scan finished, 1 = scan running
         if (flag == 0) {
@@ -88,12 +88,12 @@ public class VideoListFragment extends BaseFragment
             }
             // Running reports append to the current adapter. Before the first load finishes,
             // adapter is null and the reported item is not added here.
-            if (adapter != null && POMedia != null) {
-                adapter.addItem(POMedia);
+            if (adapter != null && media != null) {
+                adapter.addItem(media);
                 adapter.notifyDataSetChanged();
                 scanEndTime = System.currentTimeMillis();
                 showToast("SmService-->SCAN_STATUS_RUNNING:" + (scanEndTime - scanStartTime) + "ms="
-                        + (scanEndTime - scanStartTime) / 1000 + "s" + "/" + POMedia.path);
+                        + (scanEndTime - scanStartTime) / 1000 + "s" + "/" + media.path);
             }
             LogUtil.d(TAG, "SmService-->SCAN_STATUS_RUNNING:" + (scanEndTime - scanStartTime) + "ms="
                     + (scanEndTime - scanStartTime) / 1000 + "s");
@@ -126,7 +126,7 @@ public class VideoListFragment extends BaseFragment
         activity = getActivity();
         final View root = inflater.inflate(R.layout.bz, container, false);
 
-        listView = (ListView) root.findViewById(R.id.jf);
+        listView = root.findViewById(R.id.jf);
         loadingView = root.findViewById(R.id.kq);
         root.findViewById(R.id.ne).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -183,9 +183,9 @@ public class VideoListFragment extends BaseFragment
             }
         });
 
-        letterHint = (TextView) root.findViewById(R.id.fn);
-        quickScrollThumb = (ImageView) root.findViewById(R.id.ax);
-        filterLabel = (TextView) root.findViewById(R.id.ne);
+        letterHint = root.findViewById(R.id.fn);
+        quickScrollThumb = root.findViewById(R.id.ax);
+        filterLabel = root.findViewById(R.id.ne);
         progressBar = root.findViewById(android.R.id.progress);
 
         // Clickable, so the thumb keeps getting MOVE and UP after DOWN even though touchListener
@@ -253,8 +253,7 @@ public class VideoListFragment extends BaseFragment
         }
 
         protected List<POMediaVO> loadFiles(Void... params) {
-            final List<POMediaVO> list = POMediaVO.getAllSortFiles();
-            return list;
+            return POMediaVO.getAllSortFiles();
         }
 
         protected void showFiles(List<POMediaVO> list) {
@@ -354,8 +353,8 @@ public class VideoListFragment extends BaseFragment
         // selection stays where it was.
         if (listView != null && adapter != null && adapter.getItems() != null && adapter.getItems().size() > 0) {
             int i = 0;
-            for (POMediaVO POMedia : adapter.getItems()) {
-                if (POMedia.title_key.toUpperCase().startsWith(letter.toUpperCase())) {
+            for (POMediaVO media : adapter.getItems()) {
+                if (media.title_key.toUpperCase().startsWith(letter.toUpperCase())) {
                     listView.setSelection(i);
                     break;
                 }
@@ -431,18 +430,18 @@ public class VideoListFragment extends BaseFragment
     }
 
     // The file is deleted only after confirmation, through DeleteConfirmListener.
-    private void confirmDelete(final POMediaVO POMedia) {
+    private void confirmDelete(final POMediaVO media) {
         final SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
-                .setTitleText("确定删除").setContentText("确定删除文件“" + POMedia.title + "”吗？").setCancelText("取消")
-                .setConfirmText("确定").setConfirmClickListener(new DeleteConfirmListener(this, POMedia));
+                .setTitleText("确定删除").setContentText("确定删除文件“" + media.title + "”吗？").setCancelText("取消")
+                .setConfirmText("确定").setConfirmClickListener(new DeleteConfirmListener(this, media));
         dialog.show();
     }
 
-    private void renameFile(final POMediaVO POMedia) {
-        if (POMedia == null || adapter == null) {
+    private void renameFile(final POMediaVO media) {
+        if (media == null || adapter == null) {
             return;
         }
-        final File file = new File(POMedia.path);
+        final File file = new File(media.path);
         final String ext = FileNameUtils.getExtension(file);
         String name = FileNameUtils.getBaseName(file);
 
@@ -464,9 +463,9 @@ public class VideoListFragment extends BaseFragment
                                         showMessage(activity, "文件重命名成功！");
                                 // Updates title and path in memory and in the database, so the row
                                 // and later actions use the renamed file.
-                                POMedia.title = newName;
-                                POMedia.path = file.getParent() + File.separator + newName;
-                                new PODbHelper<POMediaVO>().update(POMedia);
+                                media.title = newName;
+                                media.path = file.getParent() + File.separator + newName;
+                                new PODbHelper<POMediaVO>().update(media);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 BaseUtils.
@@ -476,6 +475,5 @@ public class VideoListFragment extends BaseFragment
                     }
                 });
         inputDialog.show();
-        return;
     }
 }

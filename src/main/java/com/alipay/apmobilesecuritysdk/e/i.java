@@ -1,6 +1,7 @@
 package com.alipay.apmobilesecuritysdk.e;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,10 +12,10 @@ import app.dratelor.ValueChecker;
  * In-memory token values and a keyed token cache.
  */
 public final class i {
-    public static String       a_10     = "";
-    public static String       b     = "";
-    public static String       c      = "";
-    public static String  d     = "";
+    public static String a = "";
+    public static String b = "";
+    public static String c = "";
+    public static String d = "";
     public static String e = "";
     public static Map<String, String> f = new HashMap<>();
 
@@ -25,7 +26,7 @@ public final class i {
     public static synchronized String a(String id) {
         String cacheKey = "apdidTokenCache" + id;
         if(f.containsKey(cacheKey)) {
-            String cached = (String)f.get(cacheKey);
+            String cached = f.get(cacheKey);
             if(ValueChecker.isValid(cached)) {
                 return cached;
             }
@@ -42,7 +43,7 @@ public final class i {
      */
     public static synchronized void a(b info) {
         if(info != null) {
-            a_10 = info.a;
+            a = info.a;
             b = info.b;
             c = info.c;
         }
@@ -51,7 +52,7 @@ public final class i {
 
     public static synchronized void a(c info) {
         if(info != null) {
-            a_10 = info.a;
+            a = info.a;
             b = info.b;
             d = info.d;
             e = info.e;
@@ -84,10 +85,10 @@ public final class i {
             validPeriod = h.a(context);
             if(validPeriod < 0L) {
                 // default validity: one day
-                validPeriod = 86400000L;
+                validPeriod = DateUtils.DAY_IN_MILLIS;
             }
         } catch (Throwable t) {
-            validPeriod = 86400000L;
+            validPeriod = DateUtils.DAY_IN_MILLIS;
         }
 
         try {
@@ -103,11 +104,11 @@ public final class i {
     }
 
     public static synchronized String b() {
-        return a_10;
+        return a;
     }
 
     public static void b(String value) {
-        a_10 = value;
+        a = value;
     }
 
     public static synchronized String c() {
@@ -143,15 +144,15 @@ public final class i {
     }
 
     /**
-     * Snapshot in constructor order a_10, b, c, d, e.
+     * Snapshot in constructor order a, b, c, d, e.
      */
     public static synchronized c g() {
-        return new c(a_10, b, c, d, e);
+        return new c(a, b, c, d, e);
     }
 
     public static void h() {
         f.clear();
-        a_10 = "";
+        a = "";
         b = "";
         d = "";
         e = "";
