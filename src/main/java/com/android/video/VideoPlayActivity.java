@@ -116,10 +116,10 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
                 }
             }
         }
-        Uri parse = Uri.parse(path);
+        Uri uri = Uri.parse(path);
         // A plain path or a network address is kept as it is; only a local URI is turned into its path.
-        if (parse.getScheme() != null && !DurationFormatter.isUrl(path)) {
-            path = parse.getPath();
+        if (uri.getScheme() != null && !DurationFormatter.isUrl(path)) {
+            path = uri.getPath();
         }
         if (StringUtils.isEmpty(title)) {
             title = DurationFormatter.getTitleFromPath(path);

@@ -174,9 +174,9 @@ public class SplashUI extends BaseAppCompatActivity {
             if (!isStartAsCP) {
                 // The main activity name comes from a string resource. When it is empty,
                 // TransferUI is used only if that class exists; otherwise nothing is launched.
-                String packageName = ResourceStrings.getString(this, R.string.main_activity);
-                if (StringUtils.isNotEmpty(packageName))
-                    BaseUtils.startActivityByName(this, packageName, 0L);
+                String mainActivityName = ResourceStrings.getString(this, R.string.main_activity);
+                if (StringUtils.isNotEmpty(mainActivityName))
+                    BaseUtils.startActivityByName(this, mainActivityName, 0L);
                 else if (ReflectUtils.classExists("android.app.ui.TransferUI")) {
                     BaseUtils.startActivityByName(this, "android.app.ui.TransferUI", 0L);
                 }

@@ -214,7 +214,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 		File file = new File(((POMediaVO)adapter.getItem(selectedPosition)).path);
 		// A file removed outside the app only gets a toast, and no action runs on it.
 		if (!file.exists()) {
-			BaseUtils.showToast((Context) getActivity(), (Object) (file.getName() + "文件已删除"));
+			BaseUtils.showToast(getActivity(), file.getName() + "文件已删除");
 			return;
 		}
 		int id = item.getItemId();
@@ -283,28 +283,28 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 					@Override
 					public void onClick(SweetAlertDialog sweetAlertDialog) {
 						BaseUtils.executeTask(new BackgroundTask() {
-							boolean dr = false;
+							boolean deleted = false;
 
 							@Override
 							public void doInBackground() {
-								dr = DurationFormatter.deleteFile(new File(m.path));
+								deleted = DurationFormatter.deleteFile(new File(m.path));
 								// The database row is also removed when the file is already gone.
-								// In that case dr reports the database delete.
-								if (dr || !new File(m.path).exists()) { //文件不在了，就删除数据库
-									dr = new PODbHelper<POMediaVO>().delete(m) > 0;
+								// In that case deleted reports the database delete.
+								if (deleted || !new File(m.path).exists()) { //文件不在了，就删除数据库
+									deleted = new PODbHelper<POMediaVO>().delete(m) > 0;
 								}
 							}
 
 							@Override
 							public void onPostExecute() {
 								sweetAlertDialog.dismiss();
-								if (dr) {
+								if (deleted) {
 									// Removes the row at selectedPosition as it is when the task
 									// finishes.
 									adapter.remove(selectedPosition);
-									BaseUtils.showToast((Context) getActivity(), (Object) "文件删除成功！");
+									BaseUtils.showToast(getActivity(), "文件删除成功！");
 								} else {
-									BaseUtils.showToast((Context) getActivity(), (Object) "文件删除失败！");
+									BaseUtils.showToast(getActivity(), "文件删除失败！");
 								}
 							}
 						});
@@ -326,7 +326,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 			@Override
 			public void onInput(InputDialog inputDialog, String input) {
 				// Returning before dismiss keeps the dialog open for another try.
-				if (StringUtils.isEmpty((CharSequence) input)) {
+				if (StringUtils.isEmpty(input)) {
 					ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请输入文件名!");
 					return;
 				}
@@ -336,14 +336,14 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 				final String newFileName = input + "." + fileExt;
 				boolean success = FileNameUtils.rename(file, newFileName);
 				if (success) {
-					BaseUtils.showToast((Context) getActivity(), (Object) "文件重命名成功！");
+					BaseUtils.showToast(getActivity(), "文件重命名成功！");
 					// The title becomes the full new file name, including the extension.
 					po.title = newFileName;
 					po.path = file.getParent() + File.separator + newFileName;
 					new PODbHelper<POMediaVO>().update(po);
 					adapter.notifyDataSetChanged();
 				} else {
-					BaseUtils.showToast((Context) getActivity(), (Object) "文件重命名失败！");
+					BaseUtils.showToast(getActivity(), "文件重命名失败！");
 				}
 			}
 		}).show();

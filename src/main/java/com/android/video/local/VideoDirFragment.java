@@ -193,7 +193,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
         File file = new File(((POMediaVO) adapter.getItem(selectedPosition)).path);
         // The file may have been removed outside the app after the list was loaded.
         if (!file.exists()) {
-            BaseUtils.showToast((Context) getActivity(), (Object) (file.getName() + "文件已删除"));
+            BaseUtils.showToast(getActivity(), file.getName() + "文件已删除");
             return;
         }
         int id = item.getItemId();
@@ -270,9 +270,9 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
                                 sweetAlertDialog.dismiss();
                                 if (deleted) {
                                     adapter.remove(selectedPosition);
-                                    BaseUtils.showToast((Context) getActivity(), (Object) "文件删除成功！");
+                                    BaseUtils.showToast(getActivity(), "文件删除成功！");
                                 } else {
-                                    BaseUtils.showToast((Context) getActivity(), (Object) "文件删除失败！");
+                                    BaseUtils.showToast(getActivity(), "文件删除失败！");
                                 }
                             }
                         });
@@ -292,7 +292,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
             @Override
             public void onInput(InputDialog dialog, String inputText) {
                 // Empty input leaves the dialog open so the user can retry.
-                if (StringUtils.isEmpty((CharSequence) inputText)) {
+                if (StringUtils.isEmpty(inputText)) {
                     ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请输入文件名!");
                 } else {
                     dialog.dismiss();
@@ -300,7 +300,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
                     // "clip.mp4".
                     String nmTxt = inputText + "." + ext;
                     if (FileNameUtils.rename(file, nmTxt)) {
-                        BaseUtils.showToast((Context) getActivity(), (Object) "文件重命名成功！");
+                        BaseUtils.showToast(getActivity(), "文件重命名成功！");
                         vo.title = nmTxt;
                         // file still holds the old path, so getParent is the same directory the
                         // file was renamed in.
@@ -308,7 +308,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
                         new PODbHelper<POMediaVO>().update(vo);
                         adapter.notifyDataSetChanged();
                     } else {
-                        BaseUtils.showToast((Context) getActivity(), (Object) "文件重命名失败！");
+                        BaseUtils.showToast(getActivity(), "文件重命名失败！");
                     }
                 }
             }

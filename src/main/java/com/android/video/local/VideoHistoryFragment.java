@@ -46,8 +46,8 @@ public class VideoHistoryFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.video_history_ui, container, false);
-        unbinder = ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.video_history_ui, container, false);
+        unbinder = ButterKnife.bind(this, view);
         // The adapter starts with no rows. reloadHistory fills it on every resume and unhide, so
         // entries saved elsewhere appear when the screen returns.
         adapter = new VideoHistoryAdapter(getContext(), R.layout.video_history_item, null);
@@ -56,11 +56,11 @@ public class VideoHistoryFragment extends BaseFragment
         manager.setOrientation(GridLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);
 
-        View inflate2 = inflater.inflate(R.layout.list_empty_view, null);
-        adapter.setEmptyView(inflate2);
+        View emptyView = inflater.inflate(R.layout.list_empty_view, null);
+        adapter.setEmptyView(emptyView);
         rv.setAdapter(adapter);
 
-        return inflate;
+        return view;
     }
 
     @Override
@@ -167,9 +167,9 @@ public class VideoHistoryFragment extends BaseFragment
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         FileNameUtils.copyPath(file);
-                        ClipboardManager systemService = (ClipboardManager) getActivity()
+                        ClipboardManager clipboard = (ClipboardManager) getActivity()
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
-                        systemService.setText(file.getAbsolutePath());
+                        clipboard.setText(file.getAbsolutePath());
                         ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("复制成功");
                         sweetAlertDialog.dismiss();
                     }
@@ -196,7 +196,7 @@ public class VideoHistoryFragment extends BaseFragment
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         VideoHistoryVO.deleteHistory(item, getActivity());
-                        BaseUtils.鸩疱颂((Context) getActivity(), (Object) "当前播放记录已删除");
+                        BaseUtils.鸩疱颂(getActivity(), "当前播放记录已删除");
                         reloadHistory();
                         sweetAlertDialog.dismiss();
                     }
@@ -218,7 +218,7 @@ public class VideoHistoryFragment extends BaseFragment
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         VideoHistoryVO.deleteAllHistory(getActivity());
-                        BaseUtils.鸩疱颂((Context) getActivity(), (Object) "全部播放记录已清空");
+                        BaseUtils.鸩疱颂(getActivity(), "全部播放记录已清空");
                         reloadHistory();
                         sweetAlertDialog.dismiss();
                     }

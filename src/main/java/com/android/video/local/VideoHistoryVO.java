@@ -89,8 +89,7 @@ public class VideoHistoryVO implements Serializable {
     public static List<VideoHistoryVO> getAllDatas(Context context) {
         FinalDb db = FinalDb.create(context);
         // Newest access first.
-        List<VideoHistoryVO> all = db.findAll(VideoHistoryVO.class, " last_access_time desc");
-        return all;
+        return db.findAll(VideoHistoryVO.class, " last_access_time desc");
     }
 
     public VideoHistoryVO() {
@@ -100,18 +99,18 @@ public class VideoHistoryVO implements Serializable {
     /**
      * 创建视频播放记录
      */
-    public VideoHistoryVO(Object demo) {
+    public VideoHistoryVO(Object source) {
         super();
         // Accepts a POMediaVO or another history entry. Any other input, including null, gets a
         // generated name, a null href and type 0.
-        if (demo instanceof POMediaVO) {
-            POMediaVO d = (POMediaVO) demo;
+        if (source instanceof POMediaVO) {
+            POMediaVO d = (POMediaVO) source;
             href = d.path;
             name = d.title;
             imgSrc = d.thumb_path;
             setVideoType(0);
-        } else if (demo instanceof VideoHistoryVO) {
-            VideoHistoryVO d = (VideoHistoryVO) demo;
+        } else if (source instanceof VideoHistoryVO) {
+            VideoHistoryVO d = (VideoHistoryVO) source;
             href = d.getHref();
             name = d.getName();
             imgSrc = d.getImgSrc();

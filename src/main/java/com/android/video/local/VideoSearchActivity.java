@@ -152,8 +152,7 @@ public class VideoSearchActivity extends BaseAppCompatActivity
         // find the chosen item.
         this.selectedPosition = position;
         this.adapter.setSelectedPosition(selectedPosition);
-        FileActionHelper.OptionsPopup task = new FileActionHelper.OptionsPopup(getActivity(), this);
-        task.show();
+        new FileActionHelper.OptionsPopup(getActivity(), this).show();
     }
 
     @Override
@@ -290,10 +289,9 @@ public class VideoSearchActivity extends BaseAppCompatActivity
         if (vo == null || adapter == null) {
             return;
         }
-        File file1 = new File(vo.path);
-        final String extension = FileNameUtils.getExtension(file1);
-        final String title = FileNameUtils.getBaseName(file1);
-        final File file = file1;
+        final File file = new File(vo.path);
+        final String extension = FileNameUtils.getExtension(file);
+        final String title = FileNameUtils.getBaseName(file);
         InputDialog inputDialog = new InputDialog(getActivity(), "重命名", "", title, "确定", "取消",
                 new InputDialog.OnInputListener() {
 

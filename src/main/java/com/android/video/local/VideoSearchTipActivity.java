@@ -1,6 +1,5 @@
 package com.android.video.local;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -167,7 +166,7 @@ public class VideoSearchTipActivity extends BaseAppCompatActivity implements Vie
         if (!TextUtils.isEmpty(keyword)) {
             search(keyword);
         } else {
-            BaseUtils.showToast((Context) getActivity(), (Object) "关键字不能为空");
+            BaseUtils.showToast(getActivity(), "关键字不能为空");
         }
     }
 

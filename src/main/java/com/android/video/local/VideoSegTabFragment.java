@@ -71,8 +71,6 @@ public class VideoSegTabFragment extends BaseFragment {
         }
 
         //初始化Tablayout样式
-        View rootView = this.rootView;
-
         List<TabInfo> tabs = new ArrayList<>();
         tabs.add(new TabInfo("视频文件", new VideoListFragment()));
         tabs.add(new TabInfo("视频目录", new VideoDirFragment()));
