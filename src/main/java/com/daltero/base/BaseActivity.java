@@ -65,7 +65,7 @@ public abstract class BaseActivity extends com.nil.sdk.ui.BaseAppCompatActivity 
         ButterKnife.bind(this);
         initLayout();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Throws if the theme gives no action bar on API 19 or later.
             Objects.requireNonNull(getSupportActionBar()).hide();
         }
@@ -143,14 +143,14 @@ public abstract class BaseActivity extends com.nil.sdk.ui.BaseAppCompatActivity 
     /**
      * 选择视频
      *
-     * @param velper
+     * @param bean
      */
-    protected void pickVideos(VideoEditParameterBean velper) {
+    protected void pickVideos(VideoEditParameterBean bean) {
         Intent intent = new Intent(this, PickerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("select_mode", 102);
         // Merging allows up to 8 clips; otherwise only one.
-        intent.putExtra("max_select_count", velper.isOpenMergeVideo() ? 8 : 1);
+        intent.putExtra("max_select_count", bean.isOpenMergeVideo() ? 8 : 1);
         // 188743680000 bytes is 180000 MiB.
         intent.putExtra("max_select_size", 188743680000L); //视频最大选择限制大小
         // The result arrives in onActivityResult with request code 200.

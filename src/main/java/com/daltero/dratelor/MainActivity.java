@@ -59,7 +59,7 @@ public class MainActivity extends XBaseAppCompatActivity {
         ButterKnife.bind(this);
         hideActionBar();
 
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
 
         boolean altTheme = FeatureSwitch.isAltTheme();
         // List order sets the tab index used by select_tab and by fragments.
@@ -67,7 +67,7 @@ public class MainActivity extends XBaseAppCompatActivity {
         tabs.add(new TabInfo(altTheme ? R.drawable.img_toumin : R.drawable.tab_index, "首页", new VideoSegTabFragment()));
         tabs.add(new TabInfo(altTheme ? R.drawable.xvx_icon_transparent : R.drawable.tab_edit, "编辑", new IndexFragment()));
         tabs.add(new TabInfo(altTheme ? R.drawable.img_toumin : R.drawable.tab_lib, "作品", new MyVideoFragment()));
-        tabs.add(new TabInfo(!altTheme ? R.drawable.tab_about : R.drawable.img_toumin, "我的", new AboutFragment()));
+        tabs.add(new TabInfo(altTheme ? R.drawable.img_toumin : R.drawable.tab_about, "我的", new AboutFragment()));
         for (TabInfo tab : tabs) {
             bottomNavigationBar.addItem(new NavItem(tab.icon, tab.title));
         }

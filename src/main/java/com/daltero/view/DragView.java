@@ -162,13 +162,13 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
         View layout = li.inflate(R.layout.drag_sub_view, null);
         // Only the most recent child is kept here, so setBG affects that child alone.
         currentSubView = layout;
-        LinearLayout ll = (LinearLayout) layout
+        LinearLayout ll = layout
                 .findViewById(R.id.add_your_view_here);
         ll.addView(t, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
         if (changeBg) {
-            LinearLayout changeBgView = (LinearLayout) layout
+            LinearLayout changeBgView = layout
                     .findViewById(R.id.change_bg);
             changeBgView.setBackgroundResource(R.drawable.corners_bg2);
         }
@@ -206,7 +206,7 @@ public class DragView extends RelativeLayout implements MoveLayout.OnDeleteMoveL
 
     public void setBG(String bgPath) {
         if (currentSubView != null) {
-            ImageView v = (ImageView) currentSubView
+            ImageView v = currentSubView
                     .findViewById(R.id.iv_logo);
             Picasso.get().load("file://" + bgPath).into(v);
         }

@@ -32,8 +32,8 @@ public class FrameSelectorView extends RelativeLayout {
     public FrameSelectorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.frame_selector_view, this);
-        handlerLeft = (ImageView) view.findViewById(R.id.handler_left);
-        handlerRight = (ImageView) view.findViewById(R.id.handler_right);
+        handlerLeft = view.findViewById(R.id.handler_left);
+        handlerRight = view.findViewById(R.id.handler_right);
         handlerBody = view.findViewById(R.id.handler_body);
 
         // LayoutParams exist only once the view is attached, hence the post. Until it runs,

@@ -242,11 +242,11 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
 
         // The current time in milliseconds keeps each export name distinct from earlier ones.
         String simpleName = "抖音导出_" + System.currentTimeMillis() + ".mp4";
-        String logo = LanSongFileUtil.getCreateFileDir() + File.separator + simpleName;
-        FileNameUtils.processVideo(file.getAbsolutePath(), logo, null);
+        String exportPath = LanSongFileUtil.getCreateFileDir() + File.separator + simpleName;
+        FileNameUtils.processVideo(file.getAbsolutePath(), exportPath, null);
         // A media scan makes the new file visible to gallery apps.
-        DurationFormatter.notifyMediaScan(getApplication(), logo);
-        return logo;
+        DurationFormatter.notifyMediaScan(getApplication(), exportPath);
+        return exportPath;
     }
 
     @Override
@@ -336,7 +336,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
                         SmService.generateThumbnail(file);// 视频封面
                     }
                 });
-                ImageView iv_avatar = (ImageView) helper.getView(R.id.iv_avatar);
+                ImageView iv_avatar = helper.getView(R.id.iv_avatar);
                 File path = new File(MyVideoApp.thumbnailDir, SmService.getThumbnailName(file.getAbsolutePath()));
                 // Until the cover file exists, a placeholder drawable is shown.
                 if (!path.exists()) {

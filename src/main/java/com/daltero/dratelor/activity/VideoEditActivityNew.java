@@ -1,5 +1,6 @@
 package com.daltero.dratelor.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -136,7 +137,7 @@ public class VideoEditActivityNew extends BaseActivity {
      */
     public static void start2(final Activity activity, final VideoEditParameterBean parameterBean) {
 
-        DialogHelper.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new DialogHelper.OnPermissionListener() {
+        DialogHelper.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new DialogHelper.OnPermissionListener() {
             @Override
             public void onGranted(List<String> permissions) {
                 LansongInit.initLanSo();
@@ -312,8 +313,8 @@ public class VideoEditActivityNew extends BaseActivity {
 
         RelativeLayout.LayoutParams rcParams2 = (RelativeLayout.LayoutParams) mFlRc.getLayoutParams();
         if (parameterBean.isOpenCutDuration()) {
-            float lefeWith = getResources().getDimension(R.dimen.cutter_left_width);
-            int padding = Float.valueOf(lefeWith).intValue();
+            float leftWidth = getResources().getDimension(R.dimen.cutter_left_width);
+            int padding = Float.valueOf(leftWidth).intValue();
             // In cut mode the frame is pulled left by the cutter handle width and the thumbnails
             // are pushed right by the same amount. The thumbnails therefore still begin at
             // mid-screen. The right margin of half a screen lets the last second reach the centre.

@@ -1,5 +1,6 @@
 package com.daltero.dratelor.fragment;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -276,7 +277,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
                             renameFile(file);
                             break;
                         case R.id.action_share:
-                            openFile(file);
+                            shareFile(file);
                             break;
                     }
                 } else {
@@ -285,8 +286,8 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
             } else {
                 VideoEditChooser.showChooser(getActivity(), file.getAbsolutePath());
             }
-        } else if (!PermissionUtils.hasPermission("android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            DialogHelper.showPermissionDialog(getActivity(), "权限申请", "删除当前文件需要所有文件访问权限，是否允许授权所有文件访问权限？", "允许", "取消", new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, new DialogHelper.OnPermissionListener() {
+        } else if (!PermissionUtils.hasPermission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            DialogHelper.showPermissionDialog(getActivity(), "权限申请", "删除当前文件需要所有文件访问权限，是否允许授权所有文件访问权限？", "允许", "取消", new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, new DialogHelper.OnPermissionListener() {
                 public void onGranted(List<String> perms) {
                     confirmDelete(file);
                 }
@@ -299,7 +300,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
 
     private void showFileInfo(final File file) {
         String path = "路径：" + file.getAbsolutePath();
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("文件信息")
                 .setContentText(path)
                 .setCancelText("取消")
@@ -317,12 +318,12 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
 
     }
 
-    private void openFile(File file) {
+    private void shareFile(File file) {
         FileDeleter.share(file);
     }
 
     private void confirmDelete(final File file) {
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("确定删除")
                 .setContentText("确定删除文件“" + file.getName() + "”吗？")
                 .setCancelText("取消")
@@ -345,7 +346,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
         new InputDialog(getContext(), "重命名", "", oldName, "确定", "取消", new InputDialog.OnInputListener() {
             public void onInput(InputDialog dialog, String text) {
                 // An empty name shows a toast and leaves the dialog open for another try.
-                if (StringUtils.isEmpty((CharSequence) text)) {
+                if (StringUtils.isEmpty(text)) {
                     ToastUtils.更瀆螺谁礲磱雍鐐摟麃膐("请输入文件名!");
                     return;
                 }
