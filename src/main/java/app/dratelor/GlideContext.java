@@ -46,7 +46,7 @@ public class GlideContext extends ContextWrapper implements ComponentCallbacks2 
     return options;
   }
 
-  public <X> RequestBuilder<X> loadImage(ImageView target, Class<X> transcodeClass) {
+  public <X> RequestBuilder<X> buildImageViewTarget(ImageView target, Class<X> transcodeClass) {
     // Delegates to the factory, passing the target and transcode class through unchanged.
     return imageViewTargetFactory.buildTarget(target, transcodeClass);
   }

@@ -121,12 +121,12 @@ public class VideoEditChooser {
                     "允许", "取消", new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"}, new DialogHelper.OnPermissionListener() {
                         @Override
                         public void onGranted(List<String> permissionsGranted) {
-                            VideoEditActivityNew.start2(activity, bean);
+                            VideoEditActivityNew.start(activity, bean);
                         }
                     });
         } else {
             // Runs when the option needs no extra access or access is already held.
-            VideoEditActivityNew.start2(activity, bean);
+            VideoEditActivityNew.start(activity, bean);
         }
     }
 }

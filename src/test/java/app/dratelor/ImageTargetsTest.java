@@ -49,7 +49,7 @@ public class ImageTargetsTest {
         Application app = RuntimeEnvironment.getApplication();
         GlideContext context = new GlideContext(app, null, new ImageViewTargetFactory(), null, null, callbacks, 0);
         ImageView view = new ImageView(app);
-        assertSame(view, ((ImageViewDrawableTarget) (Object) context.loadImage(view, BitmapDrawable.class)).view);
+        assertSame(view, ((ImageViewDrawableTarget) (Object) context.buildImageViewTarget(view, BitmapDrawable.class)).view);
         context.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_MODERATE);
         context.onLowMemory();
         assertEquals(Arrays.asList(ComponentCallbacks2.TRIM_MEMORY_MODERATE, "low"), calls);

@@ -58,10 +58,10 @@ public class SplashUI extends BaseAppCompatActivity {
     }
 
     public static void preInit() {
-        preInitGdt(AppContext.getContext());
+        preInitSplashAds(AppContext.getContext());
     }
 
-    public static void preInitGdt(Context context) {
+    public static void preInitSplashAds(Context context) {
         //CSJ开屏
         if (AdSwitchUtils.Ads.Csj.flag) CsjSplashAd.getInstance().preInit(context);
         //GDT开屏
@@ -76,7 +76,7 @@ public class SplashUI extends BaseAppCompatActivity {
         mIsAutoFinish = getIntent().getBooleanExtra("auto_finish", false);
         isStartAsCP = getIntent().getBooleanExtra("isStartAsCP", false);
 
-        preInitGdt(getActivity());//预加载广告源
+        preInitSplashAds(getActivity());//预加载广告源
 
         StatusBarUtil.setLightMode(this, false);
 

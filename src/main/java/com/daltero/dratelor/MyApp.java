@@ -49,8 +49,8 @@ public class MyApp extends CrashApp {
             }
         });
         if (PermissionUtils.isSplashAdEnabled()) {
-            // preInitGdt runs only when the splash ad is enabled.
-            SplashUI.preInitGdt(this);
+            // preInitSplashAds runs only when the splash ad is enabled.
+            SplashUI.preInitSplashAds(this);
         }
     }
 

@@ -135,7 +135,7 @@ public class VideoEditActivityNew extends BaseActivity {
      * This requests the storage permission first. Only after it is granted does it initialise the
      * SDK and open the editor with the parameters.
      */
-    public static void start2(final Activity activity, final VideoEditParameterBean parameterBean) {
+    public static void start(final Activity activity, final VideoEditParameterBean parameterBean) {
 
         DialogHelper.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new DialogHelper.OnPermissionListener() {
             @Override
@@ -394,10 +394,10 @@ public class VideoEditActivityNew extends BaseActivity {
                         showScaleInfo(videoPath);
                     }
                     // The activity is restarted with the path set, so initLayout() takes the
-                    // editing branch. start2 asks for the permission again before relaunching.
+                    // editing branch. start asks for the permission again before relaunching.
                     parameterBean.setVideoPath(videoPath);
                     finish();
-                    start2(this, parameterBean);
+                    start(this, parameterBean);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

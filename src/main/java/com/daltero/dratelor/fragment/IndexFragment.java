@@ -195,7 +195,7 @@ public class IndexFragment extends BaseFragment {
                         // before the chooser opens, and again on every granted click.
                         LansongInit.initLanSo();
 
-                        showFirstTextHint(view);
+                        openEditorByLabel(view);
                     }
                 });
 
@@ -206,7 +206,7 @@ public class IndexFragment extends BaseFragment {
      * TextViews are not searched, and a view with no TextView opens nothing. Because the label
      * text is the argument, renaming or translating a label changes what the chooser receives.
      */
-    public void showFirstTextHint(View view){
+    public void openEditorByLabel(View view){
         if(view instanceof ViewGroup){
             ViewGroup vg = (ViewGroup)view;
             int count = vg.getChildCount();
