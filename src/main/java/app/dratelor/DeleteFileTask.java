@@ -23,7 +23,7 @@ class DeleteFileTask extends BackgroundTask {
 
     @Override
     public void doInBackground() {
-        deleted = DurationFormatter.deleteFile(new File(this.listener.vo.path));
+        deleted = MediaFileUtils.deleteFile(new File(this.listener.vo.path));
         // A file that is already missing still has its row removed.
         if (deleted || !new File(this.listener.vo.path).exists()) {
             deleted = new PODbHelper<POMediaVO>().delete(this.listener.vo) > 0;

@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * Shares and opens files through other apps, and tells their type from the extension.
  */
-public class FileDeleter {
+public class FileIntentUtils {
     private static final List<String> VIDEO_EXT = Arrays.asList("mp4", "3gp", "mkv", "avi", "mov", "flv", "wmv",
             "rmvb", "rm", "m4v", "mpg", "mpeg", "ts", "webm");
     private static final List<String> AUDIO_EXT = Arrays.asList("mp3", "wav", "aac", "m4a", "amr", "flac", "ogg",

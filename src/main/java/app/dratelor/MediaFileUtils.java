@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * Formatting of sizes and durations, and facts about media files.
  */
-public class DurationFormatter {
+public class MediaFileUtils {
 
     /** Bytes as B, KB, MB or GB with two decimals, e.g. 51200 gives "50.00KB". */
     public static String formatSize(long size) {
@@ -52,12 +52,12 @@ public class DurationFormatter {
     }
 
     public static boolean isVideo(File file) {
-        return FileDeleter.getFileType(file) == 1;
+        return FileIntentUtils.getFileType(file) == 1;
     }
 
     /** A video or audio file by its extension. */
     public static boolean isSupportedFile(File file) {
-        return FileDeleter.getFileType(file) != 3;
+        return FileIntentUtils.getFileType(file) != 3;
     }
 
     public static boolean deleteFile(File file) {

@@ -4,6 +4,6 @@ public class TimeFormat {
 
     /** Microseconds as mm:ss (H:mm:ss from one hour on). */
     public static String format(long us) {
-        return DurationFormatter.formatDuration(us / 1000);
+        return MediaFileUtils.formatDuration(us / 1000);
     }
 }

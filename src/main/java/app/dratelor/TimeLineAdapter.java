@@ -41,7 +41,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineAdapter.Holder
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        ((TextView) holder.itemView).setText(DurationFormatter.formatDuration(seconds.get(position) * 1000L));
+        ((TextView) holder.itemView).setText(MediaFileUtils.formatDuration(seconds.get(position) * 1000L));
     }
 
     @Override

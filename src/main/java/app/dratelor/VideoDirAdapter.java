@@ -46,9 +46,9 @@ public class VideoDirAdapter extends BaseListAdapter2 {
             Picasso.get().load(R.drawable.ca).into(icon);
             return;
         }
-        holder.setText(R.id.qe, DurationFormatter.formatSize(vo.file_size));
+        holder.setText(R.id.qe, MediaFileUtils.formatSize(vo.file_size));
         holder.setText(R.id.qf, DateFormatter.format(new Date(vo.last_modified), "yyyy/MM/dd HH:mm"));
-        holder.setText(R.id.qc, String.format(" %s ", DurationFormatter.formatDuration(vo.duration)));
+        holder.setText(R.id.qc, String.format(" %s ", MediaFileUtils.formatDuration(vo.duration)));
         holder.setText(R.id.qb, String.format("%dx%d", vo.width, vo.height));
         Picasso.get().load(vo.thumb_path == null ? null : "file://" + vo.thumb_path)
                 .placeholder(R.drawable.bo).into(icon);

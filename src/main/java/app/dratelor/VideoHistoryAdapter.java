@@ -54,7 +54,7 @@ public class VideoHistoryAdapter extends BaseListAdapter2 {
         // The selected row's name is drawn red and every other row grey, matching selectedPosition
         // against the layout position.
         helper.setTextColor(R.id.qd, selectedPosition != position ? 0xFF464646 : 0xFFF64646);
-        helper.setText(R.id.qe, DurationFormatter.formatSize(file.length()));
+        helper.setText(R.id.qe, MediaFileUtils.formatSize(file.length()));
         helper.setText(R.id.qf, DateFormatter.format(new Date(vo.getLast_access_time()), "yyyy/MM/dd HH:mm"));
 
         int iconId = R.drawable.bo;
@@ -64,7 +64,7 @@ public class VideoHistoryAdapter extends BaseListAdapter2 {
         if (file.isDirectory()) {
             iconId = R.drawable.ca;
         } else {
-            if (DurationFormatter.isVideo(file)) {
+            if (MediaFileUtils.isVideo(file)) {
                 // Only video files get a click-to-play listener on the icon. Directories and other
                 // files get none.
                 imageView.setOnClickListener(new View.OnClickListener() {

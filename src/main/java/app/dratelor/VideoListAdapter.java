@@ -83,11 +83,11 @@ public class VideoListAdapter extends BaseListAdapter<POMediaVO> {
             // A positive temp_file_size shows progress as "part / total". Otherwise the current
             // length of the file on disk is shown.
             if (mediaVO.temp_file_size > 0) {
-                String size = DurationFormatter.formatSize(mediaVO.temp_file_size);
-                String total = DurationFormatter.formatSize(mediaVO.file_size);
+                String size = MediaFileUtils.formatSize(mediaVO.temp_file_size);
+                String total = MediaFileUtils.formatSize(mediaVO.file_size);
                 strSize = (size + " / " + total);
             } else {
-                strSize = DurationFormatter.formatSize(file.length());
+                strSize = MediaFileUtils.formatSize(file.length());
             }
             // This text stays in place if date formatting throws.
             String strDate = "1970/01/01 01:01";
@@ -105,7 +105,7 @@ public class VideoListAdapter extends BaseListAdapter<POMediaVO> {
                 holder.durationText.setVisibility(View.GONE);
             } else {
                 holder.durationText.setVisibility(View.VISIBLE);
-                holder.durationText.setText(String.format(" %s ", DurationFormatter.formatDuration(mediaVO.duration)));
+                holder.durationText.setText(String.format(" %s ", MediaFileUtils.formatDuration(mediaVO.duration)));
             }
 
             // 设置分辨率

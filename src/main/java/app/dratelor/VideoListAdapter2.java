@@ -54,7 +54,7 @@ public class VideoListAdapter2 extends BaseListAdapter2 {
 		int position = holder.getLayoutPosition();
 
 		final File file = new File(vo.path);
-		String fileSize = DurationFormatter.formatSize(file.length());
+		String fileSize = MediaFileUtils.formatSize(file.length());
         final SDAdaptiveTextView titleView = holder.getView(R.id.qd);
         titleView.setAdaptiveText(file.getName());
         // The selected row's title is red (0xFFF64646) and all others are grey.
@@ -66,7 +66,7 @@ public class VideoListAdapter2 extends BaseListAdapter2 {
             holder.setVisible(R.id.qc, false);
         } else {
             holder.setVisible(R.id.qc, true);
-            holder.setText(R.id.qc, String.format(" %s ", DurationFormatter.formatDuration(vo.duration)));
+            holder.setText(R.id.qc, String.format(" %s ", MediaFileUtils.formatDuration(vo.duration)));
         }
 
         // Resolution is shown only when both sides are known, e.g. "1920x1080".

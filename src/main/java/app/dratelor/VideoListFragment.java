@@ -140,7 +140,7 @@ public class VideoListFragment extends BaseFragment
                 long[] sizes = { 51200L, 0l, 1 << 20, 10 << 20, 50 << 20l, 100 << 20l, 200 << 20l, 1 << 30,
                         2l << 30 };
                 long size = SizeFilterPrefs.getSize();
-                String fileSize = String.format("文件大小过滤[%d=%s]", size, DurationFormatter.formatSize(size));
+                String fileSize = String.format("文件大小过滤[%d=%s]", size, MediaFileUtils.formatSize(size));
                 ChoiceDialogHelper.showChoices(getActivity(), fileSize, items, "返回列表", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -170,7 +170,7 @@ public class VideoListFragment extends BaseFragment
                 long[] sizes = { 51200L, 0l, 1 << 20, 10 << 20, 50 << 20l, 100 << 20l, 200 << 20l, 1 << 30,
                         2l << 30 };
                 long size = SizeFilterPrefs.getSize();
-                String fileSize = String.format("文件大小过滤[%d=%s]", size, DurationFormatter.formatSize(size));
+                String fileSize = String.format("文件大小过滤[%d=%s]", size, MediaFileUtils.formatSize(size));
                 ChoiceDialogHelper.showChoices(getActivity(), fileSize, items, "返回列表", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -242,7 +242,7 @@ public class VideoListFragment extends BaseFragment
 
         // Refreshed on every resume, so a changed filter or a scan already running shows on
         // return.
-        filterLabel.setText(DurationFormatter.getFilterLabel());
+        filterLabel.setText(MediaFileUtils.getFilterLabel());
         progressBar.setVisibility(SmService.isScanning() ? View.VISIBLE : View.GONE);
     }
 
@@ -400,7 +400,7 @@ public class VideoListFragment extends BaseFragment
         } else if (itemId == R.id.al) {
             showFileInfo(file);
         } else if (itemId == R.id.ak) {
-            ChoiceDialogHelper.showDialog(activity, "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()),
+            ChoiceDialogHelper.showDialog(activity, "文件属性信息", MediaFileUtils.getFileInfo(file.getAbsolutePath()),
                     "关闭查看");
         } else if (itemId == R.id.aj) {
             VideoDirActivity.start(activity, file.getParent());
@@ -426,7 +426,7 @@ public class VideoListFragment extends BaseFragment
     }
 
     private void deleteFile(final File file) {
-        FileDeleter.share(file);
+        FileIntentUtils.share(file);
     }
 
     // The file is deleted only after confirmation, through DeleteConfirmListener.

@@ -17,8 +17,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 import app.dratelor.ClickUtils;
-import app.dratelor.DurationFormatter;
-import app.dratelor.FileDeleter;
+import app.dratelor.FileIntentUtils;
+import app.dratelor.MediaFileUtils;
 import app.dratelor.StringUtils;
 import app.dratelor.ThirdPartyPlayer;
 
@@ -40,7 +40,7 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
      */
     public static void start(Context context, String path) {
         if (AdSwitchUtils.Sws.C13.flag) {
-            start(context, path, DurationFormatter.getTitleFromPath(path), true);
+            start(context, path, MediaFileUtils.getTitleFromPath(path), true);
         }else {
             ThirdPartyPlayer.play(context, new File(path));
         }
@@ -59,7 +59,7 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
         if (context == null || StringUtils.isEmpty(path)) {
             return;
         }
-        if (!DurationFormatter.isUrl(path) && !new File(path).exists()) {
+        if (!MediaFileUtils.isUrl(path) && !new File(path).exists()) {
             BaseUtils.toast(context, "视频文件已删除，无法正常播放.");
             return;
         }
@@ -107,8 +107,8 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
             }
             // A non-URL path that is not an existing file is still accepted when its type is
             // supported.
-            if (!DurationFormatter.isUrl(path) && !videoFile.isFile()) {
-                boolean support = DurationFormatter.isSupportedFile(videoFile);
+            if (!MediaFileUtils.isUrl(path) && !videoFile.isFile()) {
+                boolean support = MediaFileUtils.isSupportedFile(videoFile);
                 if (!support) {
                     BaseUtils.toast(getActivity(), "视频地址为不支持的类型，暂时不支持播放");
                     finish();
@@ -118,11 +118,11 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
         }
         Uri uri = Uri.parse(path);
         // A plain path or a network address is kept as it is; only a local URI is turned into its path.
-        if (uri.getScheme() != null && !DurationFormatter.isUrl(path)) {
+        if (uri.getScheme() != null && !MediaFileUtils.isUrl(path)) {
             path = uri.getPath();
         }
         if (StringUtils.isEmpty(title)) {
-            title = DurationFormatter.getTitleFromPath(path);
+            title = MediaFileUtils.getTitleFromPath(path);
         }
         try {
             // Decoding turns "%20" and "+" into spaces. A '%' not followed by two hex digits leaves
@@ -150,7 +150,7 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
             @Override
             public void onDelete() {
                 File file = new File(path);
-                DurationFormatter.deleteFile(file);
+                MediaFileUtils.deleteFile(file);
             }
         });
 
@@ -162,7 +162,7 @@ public class VideoPlayActivity extends XBaseAppCompatActivity {
         // The full screen choice is made before start so playback opens in the matching mode.
         if (autoPlay) {
             //判断竖屏视频还是横屏视频，以便采用对应的模式
-            if (DurationFormatter.isLandscapeVideo(path)) {
+            if (MediaFileUtils.isLandscapeVideo(path)) {
                 player.enterFullScreen();    //横屏
             } else {
                 player.exitFullScreen();    //竖屏

@@ -18,8 +18,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.dratelor.DurationFormatter;
 import app.dratelor.LogUtil;
+import app.dratelor.MediaFileUtils;
 
 /**
  * Scans external storage for video files and stores what it finds. Listeners hear 0 when a scan
@@ -96,7 +96,7 @@ public class SmService extends Service {
             }
             if (file.isDirectory()) {
                 scanDir(file);
-            } else if (DurationFormatter.isVideo(file)) {
+            } else if (MediaFileUtils.isVideo(file)) {
                 report(1, save(file));
             }
         }

@@ -30,11 +30,11 @@ import java.util.List;
 import app.dratelor.BackgroundTask;
 import app.dratelor.BaseListAdapter2;
 import app.dratelor.ChoiceDialogHelper;
-import app.dratelor.DurationFormatter;
 import app.dratelor.FileActionHelper;
-import app.dratelor.FileDeleter;
+import app.dratelor.FileIntentUtils;
 import app.dratelor.FileNameUtils;
 import app.dratelor.InputDialog;
+import app.dratelor.MediaFileUtils;
 import app.dratelor.StringUtils;
 import app.dratelor.ThirdPartyPlayer;
 import app.dratelor.VideoDirAdapter;
@@ -238,7 +238,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 
 
 		}else if (id == R.id.action_file_info) {
-			ChoiceDialogHelper.showDialog(getActivity(), "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()), "关闭查看");
+			ChoiceDialogHelper.showDialog(getActivity(), "文件属性信息", MediaFileUtils.getFileInfo(file.getAbsolutePath()), "关闭查看");
 		}else if (id == R.id.action_file_dir) {
 			// Opens a separate screen for the parent folder, stacked on this one.
 			VideoDirActivity.start(this, file.getParent());
@@ -270,7 +270,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 	}
 
 	private void shareFile(File file) {
-		FileDeleter.share(file);
+		FileIntentUtils.share(file);
 	}
 
 	private void confirmDelete(POMediaVO m) {
@@ -287,7 +287,7 @@ public class VideoDirActivity extends BaseAppCompatActivity implements FileActio
 
 							@Override
 							public void doInBackground() {
-								deleted = DurationFormatter.deleteFile(new File(m.path));
+								deleted = MediaFileUtils.deleteFile(new File(m.path));
 								// The database row is also removed when the file is already gone.
 								// In that case deleted reports the database delete.
 								if (deleted || !new File(m.path).exists()) { //文件不在了，就删除数据库

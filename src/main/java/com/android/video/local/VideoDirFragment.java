@@ -31,9 +31,9 @@ import app.dratelor.BaseFragment;
 import app.dratelor.BaseListAdapter2;
 import app.dratelor.BackgroundTask;
 import app.dratelor.ChoiceDialogHelper;
-import app.dratelor.DurationFormatter;
+import app.dratelor.MediaFileUtils;
 import app.dratelor.FileActionHelper;
-import app.dratelor.FileDeleter;
+import app.dratelor.FileIntentUtils;
 import app.dratelor.FileNameUtils;
 import app.dratelor.InputDialog;
 import app.dratelor.StringUtils;
@@ -210,7 +210,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
         } else if (id == R.id.action_info) {
             showFileInfo(file);
         } else if (id == R.id.action_file_info) {
-            ChoiceDialogHelper.showDialog(getActivity(), "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()), "关闭查看");
+            ChoiceDialogHelper.showDialog(getActivity(), "文件属性信息", MediaFileUtils.getFileInfo(file.getAbsolutePath()), "关闭查看");
         } else if (id == R.id.action_file_dir) {
             VideoDirActivity.start(getActivity(), file.getParent());
         } else if (id == R.id.action_third_play) {
@@ -239,7 +239,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
     }
 
     private void shareFile(File file) {
-        FileDeleter.share(file);
+        FileIntentUtils.share(file);
     }
 
     private void confirmDelete(final POMediaVO vo) {
@@ -256,7 +256,7 @@ public class VideoDirFragment extends BaseFragment implements FileActionHelper.C
 
                             @Override
                             public void doInBackground() {
-                                deleted = DurationFormatter.deleteFile(new File(vo.path));
+                                deleted = MediaFileUtils.deleteFile(new File(vo.path));
                                 // The database row is removed only once the file is gone. deleted
                                 // then reflects the database delete, which counts as success when
                                 // more than 0 rows are affected.

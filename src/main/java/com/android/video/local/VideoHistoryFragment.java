@@ -27,7 +27,7 @@ import java.util.List;
 import app.dratelor.BaseFragment;
 import app.dratelor.BaseListAdapter2;
 import app.dratelor.FileActionHelper;
-import app.dratelor.FileDeleter;
+import app.dratelor.FileIntentUtils;
 import app.dratelor.FileNameUtils;
 import app.dratelor.VideoHistoryAdapter;
 
@@ -130,7 +130,7 @@ public class VideoHistoryFragment extends BaseFragment
             final File file = new File(item.getHref());
             switch (menuitem.getItemId()) {
                 case R.id.action_open:
-                    FileDeleter.open(file);
+                    FileIntentUtils.open(file);
                     break;
                 case R.id.action_del:
                     confirmDelete(item);
@@ -177,7 +177,7 @@ public class VideoHistoryFragment extends BaseFragment
     }
 
     private void shareFile(File file) {
-        FileDeleter.share(file);
+        FileIntentUtils.share(file);
     }
 
     /**

@@ -30,11 +30,11 @@ import java.util.List;
 import app.dratelor.BackgroundTask;
 import app.dratelor.BaseListAdapter2;
 import app.dratelor.ChoiceDialogHelper;
-import app.dratelor.DurationFormatter;
 import app.dratelor.FileActionHelper;
-import app.dratelor.FileDeleter;
+import app.dratelor.FileIntentUtils;
 import app.dratelor.FileNameUtils;
 import app.dratelor.InputDialog;
+import app.dratelor.MediaFileUtils;
 import app.dratelor.StringUtils;
 import app.dratelor.ThirdPartyPlayer;
 import app.dratelor.VideoEditChooser;
@@ -199,7 +199,7 @@ public class VideoSearchActivity extends BaseAppCompatActivity
             return;
         }
         if (itemId == R.id.action_file_info) {
-            ChoiceDialogHelper.showDialog(getActivity(), "文件属性信息", DurationFormatter.getFileInfo(file.getAbsolutePath()), "关闭查看");
+            ChoiceDialogHelper.showDialog(getActivity(), "文件属性信息", MediaFileUtils.getFileInfo(file.getAbsolutePath()), "关闭查看");
             return;
         }
         if (itemId == R.id.action_file_dir) {
@@ -233,7 +233,7 @@ public class VideoSearchActivity extends BaseAppCompatActivity
     }
 
     private void shareFile(File file) {
-        FileDeleter.share(file);
+        FileIntentUtils.share(file);
 
     }
 
@@ -253,7 +253,7 @@ public class VideoSearchActivity extends BaseAppCompatActivity
                             public void doInBackground() {
                                 // Runs off the main thread, and the dialog stays open until
                                 // onPostExecute dismisses it.
-                                deleted = DurationFormatter.deleteFile(new File(vo.path));
+                                deleted = MediaFileUtils.deleteFile(new File(vo.path));
                                 // keep the file still on disk in the database
                                 if (!deleted && new File(vo.path).exists()) {
                                     return;

@@ -40,9 +40,9 @@ import app.dratelor.BackgroundTask;
 import app.dratelor.BaseListAdapter2;
 import app.dratelor.BaseViewHolder2;
 import app.dratelor.DateFormatter;
-import app.dratelor.DurationFormatter;
+import app.dratelor.FileIntentUtils;
 import app.dratelor.FileNameUtils;
-import app.dratelor.FileDeleter;
+import app.dratelor.MediaFileUtils;
 import app.dratelor.StringUtils;
 import app.dratelor.VideoFileScanner;
 
@@ -197,7 +197,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
                             }
                         }).show();
             } else {
-                FileDeleter.share(file);
+                FileIntentUtils.share(file);
             }
         } else {
             ToastUtils.鸩疱颂("当前文件无法分享");
@@ -245,7 +245,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
         String exportPath = LanSongFileUtil.getCreateFileDir() + File.separator + simpleName;
         FileNameUtils.processVideo(file.getAbsolutePath(), exportPath, null);
         // A media scan makes the new file visible to gallery apps.
-        DurationFormatter.notifyMediaScan(getApplication(), exportPath);
+        MediaFileUtils.notifyMediaScan(getApplication(), exportPath);
         return exportPath;
     }
 
@@ -310,7 +310,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
             title.setAdaptiveText(fileName);
 
 
-            helper.setText(R.id.tv_file_size, DurationFormatter.formatSize(file.length()));
+            helper.setText(R.id.tv_file_size, MediaFileUtils.formatSize(file.length()));
 
             // Registering these ids sends their taps to onItemChildClick instead of onItemClick.
             helper.addClickViews(R.id.iv_export);
@@ -319,13 +319,13 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
 
             helper.addClickViews(R.id.iv_share);
 
-            int duration = DurationFormatter.parseDuration(file.getPath());
+            int duration = MediaFileUtils.parseDuration(file.getPath());
             // A negative duration hides the duration label.
             if (duration < 0) {
                 helper.setVisible(R.id.tv_file_duration, false);
             } else {
                 helper.setVisible(R.id.tv_file_duration, true);
-                helper.setText(R.id.tv_file_duration, String.format(" %s ", DurationFormatter.formatDuration(duration)));
+                helper.setText(R.id.tv_file_duration, String.format(" %s ", MediaFileUtils.formatDuration(duration)));
             }
             try {
                 // The cover is generated off the UI thread. The next bind picks it up once it

@@ -46,10 +46,10 @@ import app.dratelor.CircleTransform;
 import app.dratelor.DateFormatter;
 import app.dratelor.DialogHelper;
 import app.dratelor.FileActionHelper;
-import app.dratelor.FileDeleter;
+import app.dratelor.FileIntentUtils;
 import app.dratelor.FileNameUtils;
-import app.dratelor.DurationFormatter;
 import app.dratelor.InputDialog;
+import app.dratelor.MediaFileUtils;
 import app.dratelor.PermissionUtils;
 import app.dratelor.StringUtils;
 import app.dratelor.VideoEditChooser;
@@ -195,11 +195,11 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
             tvName.setAdaptiveText(file.getName());
             // The selected row gets the second colour; every other row gets the first.
             helper.setTextColor(R.id.tv_file_name, this.selectedPosition != position ? -12171706 : -637370);
-            helper.setText(R.id.tv_file_size, DurationFormatter.formatSize(file.length()));
+            helper.setText(R.id.tv_file_size, MediaFileUtils.formatSize(file.length()));
             helper.setText(R.id.tv_file_time, DateFormatter.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm"));
 
             ImageView imageView = helper.getView(R.id.thumbnail);
-            int fileType = FileDeleter.getFileType(file);
+            int fileType = FileIntentUtils.getFileType(file);
             if (fileType == 1) {
                 BaseUtils.runTask(new BackgroundTask() {
                     @Override
@@ -250,7 +250,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
     public void onCreateMenu(MenuInflater menuInflater, Menu menu) {
         // No -1 check here; this relies on onItemClick having set selectedPosition first.
         File file = (File) this.adapter.getData().get(this.selectedPosition);
-        int fileType = FileDeleter.getFileType(file);
+        int fileType = FileIntentUtils.getFileType(file);
         if (fileType == 1) {
             menuInflater.inflate(R.menu.menu_my_video_click_video, menu);
         } else {
@@ -271,7 +271,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
                 if (itemId != R.id.action_info) {
                     switch (itemId) {
                         case R.id.action_open:
-                            FileDeleter.open(file);
+                            FileIntentUtils.open(file);
                             break;
                         case R.id.action_rename:
                             renameFile(file);
@@ -319,7 +319,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
     }
 
     private void shareFile(File file) {
-        FileDeleter.share(file);
+        FileIntentUtils.share(file);
     }
 
     private void confirmDelete(final File file) {
@@ -331,7 +331,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        DurationFormatter.deleteFile(file);
+                        MediaFileUtils.deleteFile(file);
                         // Reload so the deleted file drops out of the list.
                         refreshView();
                         sDialog.dismiss();

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.function.Consumer;
 
 import app.dratelor.DateFormatter;
-import app.dratelor.DurationFormatter;
+import app.dratelor.MediaFileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -93,7 +93,7 @@ public class HomeTabTest {
         assertEquals(1, list.getCount());
         View row = list.getChildAt(0);
         assertEquals("b_clip.mp4", text(row, R.id.qd));
-        assertEquals(DurationFormatter.formatSize(b.length()), text(row, R.id.qe));
+        assertEquals(MediaFileUtils.formatSize(b.length()), text(row, R.id.qe));
         assertEquals(DateFormatter.format(new Date(b.lastModified()), "yyyy/MM/dd HH:mm"), text(row, R.id.qf));
         assertEquals(" 00:03 ", text(row, R.id.qc));
         assertEquals("640x480", text(row, R.id.qb));

@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.dratelor.BaseListAdapter2;
-import app.dratelor.DurationFormatter;
+import app.dratelor.MediaFileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -177,7 +177,7 @@ public class SearchTest {
         LocalVideoActivity screen = Robolectric.buildActivity(LocalVideoActivity.class, nextStarted()).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rv);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals(DurationFormatter.formatSize(recent.length()), text(row(rv, 0), R.id.tv_file_size));
+        assertEquals(MediaFileUtils.formatSize(recent.length()), text(row(rv, 0), R.id.tv_file_size));
 
         row(rv, 0).performClick();
         Intent play = nextStarted();
