@@ -13,7 +13,7 @@ import java.util.List;
  * A RecyclerView adapter of one row layout. Subclasses bind a row in convert. While the data is
  * empty the empty view, if set, is the one row shown.
  */
-public abstract class BaseListAdapter2 extends RecyclerView.Adapter<BaseViewHolder2> {
+public abstract class BaseListAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int TYPE_EMPTY = -1;
 
     public interface OnItemClickListener {
@@ -37,7 +37,7 @@ public abstract class BaseListAdapter2 extends RecyclerView.Adapter<BaseViewHold
         this.data = data == null ? new ArrayList() : data;
     }
 
-    protected abstract void convert(BaseViewHolder2 holder, Object item);
+    protected abstract void convert(BaseViewHolder holder, Object item);
 
     public List getData() {
         return data;
@@ -80,7 +80,7 @@ public abstract class BaseListAdapter2 extends RecyclerView.Adapter<BaseViewHold
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         if (viewType == TYPE_EMPTY) {
             if (emptyView.getParent() != null) {
@@ -88,9 +88,9 @@ public abstract class BaseListAdapter2 extends RecyclerView.Adapter<BaseViewHold
             }
             emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            return new BaseViewHolder2(emptyView, this);
+            return new BaseViewHolder(emptyView, this);
         }
-        final BaseViewHolder2 holder = new BaseViewHolder2(
+        final BaseViewHolder holder = new BaseViewHolder(
                 LayoutInflater.from(mContext).inflate(layoutResId, parent, false), this);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public abstract class BaseListAdapter2 extends RecyclerView.Adapter<BaseViewHold
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         if (getItemViewType(position) != TYPE_EMPTY) {
             convert(holder, data.get(position));
         }

@@ -23,14 +23,14 @@ public class GlideContext extends ContextWrapper implements ComponentCallbacks2 
   private final Registry registry;
   private final ImageViewTargetFactory imageViewTargetFactory;
   private final RequestOptions options;
-  private final BitmapPool2 bitmapPool;
+  private final BitmapPool bitmapPool;
   private final ComponentCallbacks2 callbacks;
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
   private final int logLevel;
 
   public GlideContext(Context context, Registry registry,
                       ImageViewTargetFactory imageViewTargetFactory, RequestOptions options,
-                      BitmapPool2 bitmapPool, ComponentCallbacks2 componentCallbacks, int logLevel) {
+                      BitmapPool bitmapPool, ComponentCallbacks2 componentCallbacks, int logLevel) {
     // Wraps the application context, not the one passed, so holding this object does not keep an
     // Activity alive.
     super(context.getApplicationContext());
@@ -51,7 +51,7 @@ public class GlideContext extends ContextWrapper implements ComponentCallbacks2 
     return imageViewTargetFactory.buildTarget(target, transcodeClass);
   }
 
-  public BitmapPool2 getBitmapPool() {
+  public BitmapPool getBitmapPool() {
     return bitmapPool;
   }
 

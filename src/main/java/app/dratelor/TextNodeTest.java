@@ -21,7 +21,7 @@ public class TextNodeTest extends NodeTest {
     }
 
     @Override
-    public void accept(NodeVisitor2 visitor) throws XPathException {
+    public void accept(NodeVisitor visitor) throws XPathException {
         // Double dispatch picks the visitor's overload for this node test.
         visitor.visit(this);
     }

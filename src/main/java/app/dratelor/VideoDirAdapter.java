@@ -32,7 +32,7 @@ public class VideoDirAdapter extends BaseListAdapter2 {
 
     @SuppressLint("DefaultLocale")
     @Override
-    protected void convert(BaseViewHolder2 holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         POMediaVO vo = (POMediaVO) item;
         boolean isFile = !topLevel && vo.type != 400;
         holder.setText(R.id.qd, vo.title);

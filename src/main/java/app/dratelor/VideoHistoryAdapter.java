@@ -22,7 +22,7 @@ public class VideoHistoryAdapter extends BaseListAdapter2 {
 
 
     @Override
-    protected void convert(BaseViewHolder2 holder, Object o) {
+    protected void convert(BaseViewHolder holder, Object o) {
 
         VideoHistoryVO vo = (VideoHistoryVO) o;
         bindVideo(holder, vo);
@@ -43,7 +43,7 @@ public class VideoHistoryAdapter extends BaseListAdapter2 {
         notifyItemChanged(selectedPosition);
     }
 
-    protected void bindVideo(BaseViewHolder2 helper, final VideoHistoryVO vo) {
+    protected void bindVideo(BaseViewHolder helper, final VideoHistoryVO vo) {
         final int position = helper.getLayoutPosition();
         // 设置图标和内容
         final File file = new File(vo.getHref());

@@ -28,7 +28,7 @@ public class VideoListAdapter2 extends BaseListAdapter2 {
 
 	@Override
 	@SuppressLint("DefaultLocale")
-	protected  void convert(BaseViewHolder2 holder, Object data) {
+	protected  void convert(BaseViewHolder holder, Object data) {
 		// Every data item must be a POMediaVO; anything else fails the cast.
 		bindItem(holder, (POMediaVO) data);
 	}
@@ -50,7 +50,7 @@ public class VideoListAdapter2 extends BaseListAdapter2 {
     }
 
 	@SuppressLint("DefaultLocale")
-	protected void bindItem(BaseViewHolder2 holder, final POMediaVO vo) {
+	protected void bindItem(BaseViewHolder holder, final POMediaVO vo) {
 		int position = holder.getLayoutPosition();
 
 		final File file = new File(vo.path);

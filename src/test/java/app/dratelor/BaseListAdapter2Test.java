@@ -26,7 +26,7 @@ public class BaseListAdapter2Test {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseListAdapter2 adapter = new BaseListAdapter2(android.R.layout.simple_list_item_1, new ArrayList<>(Arrays.asList("a", "b"))) {
             @Override
-            protected void convert(BaseViewHolder2 holder, Object item) {
+            protected void convert(BaseViewHolder holder, Object item) {
                 holder.setText(android.R.id.text1, (String) item);
             }
         };

@@ -100,7 +100,7 @@ public class ReflectionPiecesTest {
     @Test
     public void textNodeTestVisitsThroughItsVisitor() throws Exception {
         final List<TextNodeTest> visited = new ArrayList<>();
-        TextNodeTest.INSTANCE.accept(new NodeVisitor2() {
+        TextNodeTest.INSTANCE.accept(new NodeVisitor() {
             public void visit(TextNodeTest test) {
                 visited.add(test);
             }

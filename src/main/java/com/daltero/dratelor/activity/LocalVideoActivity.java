@@ -38,7 +38,7 @@ import app.dratelor.AppConfig2;
 import app.dratelor.AppContext;
 import app.dratelor.BackgroundTask;
 import app.dratelor.BaseListAdapter2;
-import app.dratelor.BaseViewHolder2;
+import app.dratelor.BaseViewHolder;
 import app.dratelor.DateFormatter;
 import app.dratelor.FileIntentUtils;
 import app.dratelor.FileNameUtils;
@@ -295,7 +295,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
     public class LocalVideoAdapter extends BaseListAdapter2 {
 
         @Override
-        public void convert(BaseViewHolder2 helper, Object item) {
+        public void convert(BaseViewHolder helper, Object item) {
             bindFileItem(helper, (File) item);
         }
 
@@ -303,7 +303,7 @@ public class LocalVideoActivity extends BaseAppCompatActivity implements BaseLis
             super(layoutResId, data);
         }
 
-        protected void bindFileItem(BaseViewHolder2 helper, File file) {
+        protected void bindFileItem(BaseViewHolder helper, File file) {
             SDAdaptiveTextView title = helper.getView(R.id.tv_file_name);
             // The shown name is the modification time, matching the title playVideo passes.
             String fileName = DateFormatter.format(new Date(file.lastModified()), "yyyy/MM/dd HH:mm:ss") + ".mp4";

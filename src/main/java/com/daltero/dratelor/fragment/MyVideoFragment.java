@@ -41,7 +41,7 @@ import java.util.List;
 import app.dratelor.BackgroundTask;
 import app.dratelor.BaseFragment;
 import app.dratelor.BaseListAdapter2;
-import app.dratelor.BaseViewHolder2;
+import app.dratelor.BaseViewHolder;
 import app.dratelor.CircleTransform;
 import app.dratelor.DateFormatter;
 import app.dratelor.DialogHelper;
@@ -175,7 +175,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
         }
 
         @Override
-        public void convert(BaseViewHolder2 helper, Object item) {
+        public void convert(BaseViewHolder helper, Object item) {
             bindFileItem(helper, (File) item);
         }
 
@@ -189,7 +189,7 @@ public class MyVideoFragment extends BaseFragment implements FileActionHelper.Co
             notifyItemChanged(position);
         }
 
-        protected void bindFileItem(BaseViewHolder2 helper, final File file) {
+        protected void bindFileItem(BaseViewHolder helper, final File file) {
             int position = helper.getLayoutPosition();
             SDAdaptiveTextView tvName = helper.getView(R.id.tv_file_name);
             tvName.setAdaptiveText(file.getName());

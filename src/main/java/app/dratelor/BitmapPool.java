@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * An interface for a pool that allows users to reuse {@link Bitmap} objects.
  */
-public interface BitmapPool2 {
+public interface BitmapPool {
 
     /**
      * Removes all bitmaps from the pool.

@@ -9,11 +9,11 @@ import android.widget.TextView;
  * A row holder that finds its views once and routes the clicks of added views to the adapter's
  * child-click listener.
  */
-public class BaseViewHolder2 extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final BaseListAdapter2 adapter;
 
-    public BaseViewHolder2(View itemView, BaseListAdapter2 adapter) {
+    public BaseViewHolder(View itemView, BaseListAdapter2 adapter) {
         super(itemView);
         this.adapter = adapter;
     }
@@ -28,24 +28,24 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder2 setText(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         ((TextView) getView(viewId)).setText(text);
         return this;
     }
 
-    public BaseViewHolder2 setTextColor(int viewId, int color) {
+    public BaseViewHolder setTextColor(int viewId, int color) {
         ((TextView) getView(viewId)).setTextColor(color);
         return this;
     }
 
     /** Shown, or gone (taking no space). */
-    public BaseViewHolder2 setVisible(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** Clicks on these views go to the adapter's OnItemChildClickListener. */
-    public BaseViewHolder2 addClickViews(int... viewIds) {
+    public BaseViewHolder addClickViews(int... viewIds) {
         for (int id : viewIds) {
             getView(id).setOnClickListener(new View.OnClickListener() {
                 @Override
